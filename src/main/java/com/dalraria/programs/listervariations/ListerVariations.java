@@ -1,0 +1,124 @@
+package com.dalraria.programs.listervariations;
+
+import com.dalraria.programs.listervariations.tasks.Task;
+import com.dalraria.programs.listervariations.themes.size.EditDescriptionPage;
+import com.dalraria.programs.listervariations.themes.size.EditKeywordsPage;
+import com.dalraria.programs.listervariations.themes.size.EditTitlePage;
+import com.dalraria.programs.listervariations.themes.size.EditVariations;
+import com.dalraria.programs.listervariations.variables.FileInformation;
+import com.dalraria.programs.listervariations.variables.Variables;
+import com.dalraria.variables.FileReader;
+import com.dalraria.variables.SettingsReader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+public class ListerVariations {
+	
+	private final ArrayList<Task> taskList = new ArrayList<>();
+	private String variationType;
+	
+	/**
+	 * Opens Chrome at the sign-in page and polls every task in list order until LISTINGS_COMPLETED
+	 * reaches LISTINGS_TO_DO. The tasks must raise that count, or the loop never ends.
+	 */
+	public void start() {
+		assignVariables();
+		
+		Variables.DRIVER = new ChromeDriver();
+		// Explicit waits give up after 20 seconds.
+		Variables.WAIT = new WebDriverWait(Variables.DRIVER, 20);
+		
+		Variables.DRIVER.get("https://www.amazon.com/gp/sign-in.html");
+		
+		// If any input file is empty, LISTINGS_TO_DO is zero, and the browser closes without any
+		// task running.
+		while(Variables.LISTINGS_COMPLETED < Variables.LISTINGS_TO_DO) {
+			for(Task task : taskList) {
+				if(task.activate()) {
+					task.execute();
+				}
+			}
+		}
+		
+		Variables.DRIVER.close();
+		Variables.DRIVER.quit();
+	}
+
+	public ArrayList<Task> getTaskList() {
+		return taskList;
+	}
+	
+	private void assignVariables() {
+		SettingsReader settings = new SettingsReader();
+		
+		variationType = settings.getVariationType();
+		
+		FileInformation variables = new FileInformation();
+		FileReader reader = new FileReader();
+		
+		Variables.ALL_ASINS = variables.getData(reader.getFile("Variations", "ASINS"));
+		Variables.ALL_UPCS = variables.getData(reader.getFile("Variations", "UPCS"));
+		Variables.ALL_QUANTITES = variables.getData(reader.getFile("Variations", "Quantity"));
+		
+		// Images are read from a folder on the current Windows user's Desktop.
+		Variables.IMAGE_DIRECTORIES = "C:/Users/" + System.getProperty("user.name") + "/Desktop/Starter/The Lister Sr/Images/";
+		
+		Variables.ALL_COLORS = FileInformation.getAllColors();
+		
+		Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(0);
+
+		// The variation type decides both the task set and the number of listings in the run. Any
+		// value other than "Color" or "Size" uses the size-and-color tasks, and a null value
+		// throws.
+		switch(variationType) {
+			case "Color": {
+				Variables.ALL_SIZES = variables.getData(reader.getFile("Variations", "Sizes"));
+				
+				taskList.addAll(Arrays.asList(
+						new com.dalraria.programs.listervariations.themes.color.tasks.EditTitlePage(),
+						new com.dalraria.programs.listervariations.themes.color.tasks.EditKeywordsPage(),
+						new com.dalraria.programs.listervariations.themes.color.tasks.EditDescriptionPage(),
+						new com.dalraria.programs.listervariations.themes.color.tasks.EditVariations()
+					)
+				);
+				
+				// For example, 3 sizes, 2 ASINs and 4 quantities give 24 listings.
+				Variables.LISTINGS_TO_DO = Variables.ALL_SIZES.size() * Variables.ALL_ASINS.size() * Variables.ALL_QUANTITES.size();
+			}
+			break;
+			
+			case "Size": {
+				taskList.addAll(Arrays.asList(
+						new EditTitlePage(),
+						new EditKeywordsPage(),
+						new EditDescriptionPage(),
+						new EditVariations()
+					)
+				);
+				
+				// ALL_COLORS counts every image file across all ASIN folders, so each image adds
+				// one listing per ASIN and quantity.
+				Variables.LISTINGS_TO_DO = Variables.ALL_QUANTITES.size() * Variables.ALL_COLORS.size() * Variables.ALL_ASINS.size();
+			}
+			break;
+			
+			default: {
+				taskList.addAll(Arrays.asList(
+						new com.dalraria.programs.listervariations.themes.sizecolor.tasks.EditTitlePage(),
+						new com.dalraria.programs.listervariations.themes.sizecolor.tasks.EditKeywordsPage(),
+						new com.dalraria.programs.listervariations.themes.sizecolor.tasks.EditDescriptionPage(),
+						new com.dalraria.programs.listervariations.themes.sizecolor.tasks.EditVariations()
+					)
+				);
+				
+				Variables.LISTINGS_TO_DO = Variables.ALL_QUANTITES.size() * Variables.ALL_ASINS.size();
+			}
+			break;
+		}
+	}
+
+}

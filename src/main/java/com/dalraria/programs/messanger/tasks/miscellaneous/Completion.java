@@ -1,0 +1,36 @@
+package com.dalraria.programs.messanger.tasks.miscellaneous;
+
+import com.dalraria.programs.messanger.tasks.Task;
+import com.dalraria.programs.messanger.variables.Constants;
+import com.dalraria.programs.messanger.variables.Variables;
+
+/*
+ * Makes sure every task has been completed
+ * 
+ * ******************************************************************************************************************************************************
+ * Activated:
+ * -Checks that a message has been sent to every scraped buyer
+ * 
+ * Execution:
+ * -Shuts down the bot's browser instances
+ * ******************************************************************************************************************************************************
+ */
+
+public class Completion extends Task{
+
+	@Override
+	public boolean activate() {	
+		// The nonzero check stops this firing at startup, when no buyers are scraped and both
+		// counts are 0.
+		if(Variables.MESSAGES_DONE == Variables.BUYER_URLS.size() && Variables.MESSAGES_DONE != 0)
+			return true;
+		return false;
+	}
+
+	@Override
+	public void execute() {
+		// close shuts the current window; quit then ends the whole driver session.
+		Constants.DRIVER.close();
+		Constants.DRIVER.quit();
+	}
+}
