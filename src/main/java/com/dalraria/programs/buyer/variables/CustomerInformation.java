@@ -92,10 +92,10 @@ public class CustomerInformation {
             } else if (packingSlipText.get(i).contains("ASIN:")){
                 String asinLine = packingSlipText.get(i);
                 if (asinLine.contains("Total:")){
-                    asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00A0") + 7, asinLine.indexOf("Total:"));
+                    asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5, asinLine.indexOf("Total:"));
                 }
                 else {
-                    asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00A0") + 7);
+                    asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5);
                 }
                 asinLine = asinLine.replace(" ", "");
                 Constants.ASINS.add(asinLine);

@@ -121,11 +121,11 @@ public class CustomerInformation {
 				String asinLine = packingSlipText.get(i);
 				
 				if(asinLine.contains("Total:")){
-					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00a0") + 7, asinLine.indexOf("Total:"));
+					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5, asinLine.indexOf("Total:"));
 				}
 				
 				else{
-					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:\u00a0") + 7);
+					asinLine = asinLine.substring(packingSlipText.get(i).indexOf("ASIN:") + 5);
 				}
 				
 				asinLine = asinLine.replace(" ", "");
