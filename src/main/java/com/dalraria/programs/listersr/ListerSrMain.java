@@ -11,7 +11,6 @@ import com.dalraria.programs.listersr.tasks.navigation.NavigateToListing;
 import com.dalraria.programs.listersr.tasks.navigation.SelectCopyListing;
 import com.dalraria.programs.listersr.variables.FileInformation;
 import com.dalraria.programs.listersr.variables.Variables;
-import com.dalraria.programs.scraper.variables.Constants;
 import com.dalraria.variables.FileReader;
 
 import java.text.NumberFormat;
@@ -49,8 +48,8 @@ public class ListerSrMain implements Runnable {
 
 		}
 
-		Constants.DRIVER.close();
-		Constants.DRIVER.quit();
+		Variables.DRIVER.close();
+		Variables.DRIVER.quit();
 	}
 
 	@Override
@@ -73,7 +72,9 @@ public class ListerSrMain implements Runnable {
 	private void assignVariables() {
 		FileInformation fileInfo = new FileInformation();
 		Variables.ALL_ASINS = fileInfo.getData(new FileReader().getFile("Lister Sr", "ASINS"));
-		Variables.ALL_UPCS = fileInfo.getData(new FileReader().getFile("Lister Sr", "UPCS"));
+		// InputImages rewrites this file with the UPCs not used yet
+		Variables.UPC_FILE = new FileReader().getFile("Lister Sr", "UPCS");
+		Variables.ALL_UPCS = fileInfo.getData(Variables.UPC_FILE);
 		Variables.ALL_QUANTITES = fileInfo.getData(new FileReader().getFile("Lister Sr", "Quantity"));
 		Variables.ALL_SIZES = fileInfo.getData(new FileReader().getFile("Lister Sr", "Sizes"));
 		// The image folder is built from the OS user name, so it assumes this Windows desktop

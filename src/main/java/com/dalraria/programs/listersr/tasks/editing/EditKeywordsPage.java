@@ -46,14 +46,14 @@ public class EditKeywordsPage extends Task {
 			}
 
 			// Change Small Size
-			if (value.contains(EditTitlePage.OLD_SMALL_SIZE)) {
+			if (value.contains(EditTitlePage.OLD_SMALL_SIZE.toLowerCase())) {
 				String textBoxText = textbox.getAttribute("value").toUpperCase();
 				textbox.clear();
 				textbox.sendKeys(getDesiredText(textBoxText));
 			}
 
 			// Change Total Size
-			if (EditTitlePage.OLD_TOTAL_SIZE != null && value.contains(EditTitlePage.OLD_TOTAL_SIZE)) {
+			if (EditTitlePage.OLD_TOTAL_SIZE != null && value.contains(EditTitlePage.OLD_TOTAL_SIZE.toLowerCase())) {
 				String textBoxText = textbox.getAttribute("value").toUpperCase();
 				textbox.clear();
 				textbox.sendKeys(getDesiredText(textBoxText));

@@ -5,6 +5,7 @@ import com.dalraria.programs.listersr.variables.Helper;
 import com.dalraria.programs.listersr.variables.Variables;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
@@ -215,7 +216,10 @@ public class EditTitlePage extends Task{
 		// indexing as InputImages.getImage. The color is the file name up to its first dot, so a
 		// name without a dot throws.
 		File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
+		// Folders pair with ALL_ASINS, and images with colors, in name order as Windows lists them
+		Arrays.sort(asinFolders);
 		File[] images = asinFolders[Variables.LISTINGS_COMPLETED].listFiles();
+		Arrays.sort(images);
 		IMAGES_IN_ASIN = images.length;
 		String fileName = images[Variables.COLORS_COMPLETED].getName();
 		COLOR_NAME = fileName.substring(0, fileName.indexOf("."));

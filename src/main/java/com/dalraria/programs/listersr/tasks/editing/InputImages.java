@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
@@ -46,7 +47,11 @@ public class InputImages extends Task{
 		waitForCompletion();
 		
 		incrementVariables();
-		newListing();
+		// After the last ASIN there is no next search; ListerSrMain's loop ends and closes the
+		// browser.
+		if(Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size()){
+			newListing();
+		}
 	}
 
 	private void submitListing(){
@@ -90,7 +95,7 @@ public class InputImages extends Task{
 	private void newListing(){
 		System.out.println("New Listing Method Running");
 		// Uses LISTINGS_COMPLETED after incrementVariables, so a finished ASIN moves the search to
-		// the next one.
+		// the next one; execute calls this only while an ASIN is left.
 		Variables.DRIVER.get("https://sellercentral.amazon.com/hz/inventory/ref=ag_invmgr_dnav_xx_?tbla_myitable=sort:%7B%22sortOrder%22%3A%22DESCENDING%22%2C%22sortedColumnId%22%3A%22date%22%7D;search:" + 
 				Variables.ALL_ASINS.get(Variables.LISTINGS_COMPLETED) + ";pagination:1;");
 		Variables.DRIVER.manage().timeouts().implicitlyWait(5, TimeUnit.SECONDS);
@@ -151,11 +156,6 @@ public class InputImages extends Task{
 			Variables.WAIT = new WebDriverWait(Variables.DRIVER, 20);
 			Variables.DRIVER.get("https://www.amazon.com/gp/sign-in.html");    
 		}
-		// Exact equality check. The browser closes only when the count hits LISTINGS_TO_DO.
-		if(Variables.TOTAL_LISTINGS_COMPLETED == Variables.LISTINGS_TO_DO){
-			Variables.DRIVER.close();
-			Variables.DRIVER.quit();
-		}
 	}
 	
 	/**
@@ -192,7 +192,10 @@ public class InputImages extends Task{
 	 */
 	private String getImage(){
 		File[] asinFolders = new File(Variables.IMAGE_DIRECTORIES).listFiles();
+		// Folders pair with ALL_ASINS, and images with colors, in name order as Windows lists them
+		Arrays.sort(asinFolders);
 		File[] images = asinFolders[Variables.LISTINGS_COMPLETED].listFiles();
+		Arrays.sort(images);
 		return images[Variables.COLORS_COMPLETED].getAbsolutePath();
 	}
 
