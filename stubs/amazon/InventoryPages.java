@@ -116,6 +116,6 @@ public class InventoryPages implements Pages {
 			}
 		}
 		Req.writeRows("listings.txt", listings, "|");
-		r.html("Manage Inventory", "<p>Your changes have been saved.</p>");
+		r.html("Manage Inventory", "<p>Congratulations! Your product is now listed for sale on Amazon</p><p>Your changes have been saved.</p>");
 	}
 }

@@ -5,6 +5,7 @@ import com.dalraria.programs.photographer.variables.Constants;
 import com.dalraria.programs.photographer.variables.Variables;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
@@ -104,8 +105,9 @@ public class InputImage extends Task {
 	private String getImage() {
 		File imageDirectories = new File(Variables.IMAGE_DIRECTORIES);
 		File[] asinFolders = imageDirectories.listFiles();
-		// Only the first entry listed under IMAGE_DIRECTORIES is searched.
-		File[] images = asinFolders[0].listFiles();
+		// The ASIN being done takes the folder at its place in the ASIN list, folders in name order.
+		Arrays.sort(asinFolders);
+		File[] images = asinFolders[Variables.ASINS_COMPLETED].listFiles();
 		System.out.println(title);
 		for(File file : images) {
 			System.out.println(file.getName().toUpperCase().subSequence(0, file.getName().toUpperCase().indexOf(".")));
