@@ -44,8 +44,8 @@ public class Messanger {
 				new SendMessage(),
 				new Completion()));
 
-		// Never exits; every task is polled in list order on each pass.
-		while(true){
+		// Runs until Completion has quit the browser; every task is polled in list order on each pass.
+		while(!Variables.COMPLETED){
 			for(Task task:taskList){
 				if(task.activate())
 					task.execute();

@@ -29,4 +29,8 @@ public class Variables {
 	public static ArrayList<String> BUYER_URLS = new ArrayList<String>();
 	public static boolean BUYERS_SCRAPED = false;
 	public static int MESSAGES_DONE = 0;
+	/**
+	 * Set by Completion once the browser is quit; Messanger.start returns then.
+	 */
+	public static boolean COMPLETED = false;
 }

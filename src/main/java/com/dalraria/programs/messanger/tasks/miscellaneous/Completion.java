@@ -32,5 +32,6 @@ public class Completion extends Task{
 		// close shuts the current window; quit then ends the whole driver session.
 		Constants.DRIVER.close();
 		Constants.DRIVER.quit();
+		Variables.COMPLETED = true;
 	}
 }
