@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -24,13 +25,15 @@ import javax.net.ssl.SSLContext;
  * machine, told apart by the Host header, so the programs can run without the real sites. Its
  * pages are built from the plain text files of the data folder given at start, and every change a
  * program makes is written back there and logged in log.txt. Sign-in takes only the account in
- * account.txt (line 1 email, line 2 password); any page asked for without a session shows the
- * sign-in form. Usage: java Amazon DATA_FOLDER KEYSTORE
+ * account.txt (line 1 email, line 2 password); any page but the OPEN ones asked for without a
+ * session shows the sign-in form. Usage: java Amazon DATA_FOLDER KEYSTORE
  */
 public class Amazon {
 	public static File DATA;
 	private static final Set<String> SESSIONS = new HashSet<>();
 	private static final List<Pages> PAGES = new ArrayList<>();
+	/** Pages anyone may see without signing in; page sets add theirs. */
+	public static final List<Predicate<Req>> OPEN = new ArrayList<>();
 
 	public static void main(String[] args) throws Exception {
 		DATA = new File(args[0]);
@@ -77,7 +80,7 @@ public class Amazon {
 			signIn(r);
 			return;
 		}
-		if (!SESSIONS.contains(r.cookie("session-id"))) {
+		if (!SESSIONS.contains(r.cookie("session-id")) && !OPEN.stream().anyMatch(open -> open.test(r))) {
 			signInForm(r, r.url());
 			return;
 		}
