@@ -44,9 +44,10 @@ until grep -q "Stand-in Amazon ready" "$run/amazon.out"; do
 	sleep 1
 done
 cd "$run"
-# Without a screen the Starter gets a virtual one (xvfb-run), so its dialogs can open.
-x=; [ -n "$DISPLAY" ] || x="xvfb-run -a"
-$x java -Djdk.net.hosts.file="$root/stubs/amazon/hosts" -Djavax.net.ssl.trustStore="$root/stubs/amazon/keystore.p12" \
+# Without a screen the Starter gets a virtual one (xvfb-run, its key in run/Xauthority), so its
+# dialogs can open.
+x=(); [ -n "$DISPLAY" ] || x=(xvfb-run -a -f "$run/Xauthority")
+"${x[@]}" java -Djdk.net.hosts.file="$root/stubs/amazon/hosts" -Djavax.net.ssl.trustStore="$root/stubs/amazon/keystore.p12" \
 	-Djavax.net.ssl.trustStorePassword=changeit -jar starter.jar
 echo "Stand-in log (run/amazon/log.txt):"
 cat "$run/amazon/log.txt" 2>/dev/null || true

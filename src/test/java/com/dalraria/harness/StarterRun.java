@@ -1,7 +1,9 @@
 package com.dalraria.harness;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,6 +26,8 @@ public class StarterRun {
 	public final File desktop;
 	public final File data;
 	public boolean ended;
+	/** The virtual screen (":N") the Starter shows on, once start(minutes, true) has it. */
+	public volatile String screen;
 
 	public StarterRun(String name) throws IOException {
 		root = new File("target/runs/" + name).getAbsoluteFile();
@@ -83,11 +87,12 @@ public class StarterRun {
 
 	/**
 	 * Starts the stand-in, runs the Starter until it ends or the minutes are up, stops both and
-	 * returns what the Starter printed. With display, the Starter gets a virtual screen.
+	 * returns what the Starter printed. With display, the Starter gets a virtual screen (Xvfb).
 	 */
 	public String start(int minutes, boolean display) throws Exception {
 		File amazonOut = new File(root, "amazon.out");
 		Process amazon = new ProcessBuilder("bash", "stubs/amazon/start.sh", data.getPath()).redirectErrorStream(true).redirectOutput(amazonOut).start();
+		Process xvfb = null;
 		try {
 			for (int i = 0; i < 120 && !new String(Files.readAllBytes(amazonOut.toPath())).contains("Stand-in Amazon ready"); i++) {
 				Thread.sleep(500);
@@ -96,15 +101,22 @@ public class StarterRun {
 					"-Djdk.net.hosts.file=" + new File("stubs/amazon/hosts").getAbsolutePath(),
 					"-Djavax.net.ssl.trustStore=" + new File("stubs/amazon/keystore.p12").getAbsolutePath(),
 					"-Djavax.net.ssl.trustStorePassword=changeit", "-cp", System.getProperty("java.class.path"), "com.dalraria.Starter"));
-			if (display) {
-				command.addAll(1, Arrays.asList("xvfb-run", "-a"));
-			}
 			File out = new File(root, "starter.out");
-			Process starter = new ProcessBuilder(command).directory(root).redirectErrorStream(true).redirectOutput(out).start();
+			ProcessBuilder builder = new ProcessBuilder(command).directory(root).redirectErrorStream(true).redirectOutput(out);
+			if (display) {
+				// Xvfb picks a free display and tells its number, so a test can answer dialogs there.
+				xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1280x1024x24").redirectError(new File(root, "xvfb.out")).start();
+				screen = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream())).readLine();
+				builder.environment().put("DISPLAY", screen);
+			}
+			Process starter = builder.start();
 			ended = starter.waitFor(minutes, TimeUnit.MINUTES);
 			new ProcessBuilder("kill", "-9", "--", "-" + pid(starter)).start().waitFor();
 			return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 		} finally {
+			if (xvfb != null) {
+				xvfb.destroy();
+			}
 			amazon.destroy();
 			amazon.waitFor();
 		}
