@@ -12,6 +12,8 @@ public class InventoryPages implements Pages {
 	static final int PAGE_SIZE = 2;
 	/** What other page sets add to each search row (a last cell), and to the edit form. */
 	public static final List<Function<String[], String>> ROW_PARTS = new ArrayList<>();
+	/** The options that page sets add to a row's action menus (its two split-dropdowns). */
+	public static final List<Function<String[], String>> ACTIONS = new ArrayList<>();
 	public static final List<Function<String[], String>> EDIT_PARTS = new ArrayList<>();
 	/** What other page sets save from the edit form into the listing. */
 	public static final List<BiConsumer<Req, String[]>> SAVE_PARTS = new ArrayList<>();
@@ -63,6 +65,13 @@ public class InventoryPages implements Pages {
 		return html.toString();
 	}
 
+	/** A row's two split-dropdowns, each holding every action the page sets give the listing. */
+	static String actions(String[] listing) {
+		String options = parts(ACTIONS, listing);
+		String select = "<select class='a-native-splitdropdown'>" + options + "</select>";
+		return options.isEmpty() ? "" : select + select;
+	}
+
 	private void search(Req r) throws IOException {
 		String term = state(r, "search");
 		boolean merchantOnly = r.param("fulfilledBy").equals("MFN");
@@ -79,7 +88,7 @@ public class InventoryPages implements Pages {
 			for (String[] l : found.subList((page - 1) * PAGE_SIZE, Math.min(found.size(), page * PAGE_SIZE))) {
 				html.append("<tr data-delayed-dependency-data='{&quot;Price&quot;:&quot;" + l[5] + "&quot;,&quot;Sku&quot;:&quot;" + l[0]
 						+ "&quot;,&quot;GlType&quot;:&quot;gl_home&quot;,&quot;Asin&quot;:&quot;" + l[1] + "&quot;,&quot;ProductType&quot;:&quot;HOME&quot;}'>"
-						+ "<td>" + l[0] + "</td><td>" + l[1] + "</td><td>" + Req.esc(l[2]) + "</td><td>" + l[4] + "</td><td>" + l[5] + "</td><td>" + parts(ROW_PARTS, l) + "</td></tr>");
+						+ "<td>" + l[0] + "</td><td>" + l[1] + "</td><td>" + Req.esc(l[2]) + "</td><td>" + l[4] + "</td><td>" + l[5] + "</td><td>" + actions(l) + parts(ROW_PARTS, l) + "</td></tr>");
 			}
 			html.append("</table><span class='mt-totalpagecount'>of " + pages + "</span>");
 			if (page < pages) {

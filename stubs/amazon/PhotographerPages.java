@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 /**
  * Seller Central's variation images. On the inventory search (InventoryPages) each row of a
- * variation parent or child gets two split-dropdowns holding the "Manage Images" action, and a
+ * variation parent or child gets the "Manage Images" action in its split-dropdowns, and a
  * parent's row the variation expander, which adds a row for each child. A child's catalog edit page
  * gets its item name and the Images tab, whose file input uploads the image at once (a remove
  * button shows it took); submitting the edit saves that image to the child.
@@ -21,21 +21,25 @@ public class PhotographerPages implements Pages {
 	private static final Map<String, String> UPLOADED = new HashMap<>();
 
 	public PhotographerPages() {
+		InventoryPages.ACTIONS.add(l -> {
+			for (String[] c : rows("child-images.txt")) {
+				if (c[0].equals(l[0]) || c[1].equals(l[1])) {
+					return "<option data-action-string='https://catalog.amazon.com/abis/product/DisplayEditProduct?marketplaceID=ATVPDKIKX0DER&amp;sku="
+							+ Req.esc(l[0]) + "&amp;asin=" + Req.esc(l[1]) + "&amp;productType=HOME#images'>Manage Images</option>";
+				}
+			}
+			return "";
+		});
 		InventoryPages.ROW_PARTS.add(l -> {
 			StringBuilder children = new StringBuilder();
-			boolean known = false;
 			for (String[] c : rows("child-images.txt")) {
-				known |= c[0].equals(l[0]);
 				for (String[] k : rows("listings.txt")) {
 					if (c[1].equals(l[1]) && k[0].equals(c[0])) {
-						children.append("<tr><td>" + k[0] + "</td><td>" + k[1] + "</td><td>" + Req.esc(k[2]) + "</td><td>" + k[4] + "</td><td>" + k[5] + "</td><td>" + actions(k) + "</td></tr>");
+						children.append("<tr><td>" + k[0] + "</td><td>" + k[1] + "</td><td>" + Req.esc(k[2]) + "</td><td>" + k[4] + "</td><td>" + k[5] + "</td><td>" + InventoryPages.actions(k) + "</td></tr>");
 					}
 				}
 			}
-			if (children.length() > 0) {
-				return actions(l) + "<div class='mt-variation-expand' onclick=\"this.closest('tr').after(this.nextElementSibling.content)\">Variations</div><template>" + children + "</template>";
-			}
-			return known ? actions(l) : "";
+			return children.length() == 0 ? "" : "<div class='mt-variation-expand' onclick=\"this.closest('tr').after(this.nextElementSibling.content)\">Variations</div><template>" + children + "</template>";
 		});
 		InventoryPages.EDIT_PARTS.add(l -> {
 			for (String[] c : rows("child-images.txt")) {
@@ -66,13 +70,6 @@ public class PhotographerPages implements Pages {
 				}
 			}
 		});
-	}
-
-	/** The two split-dropdowns of a row, each holding the listing's images action. */
-	static String actions(String[] l) {
-		String select = "<select class='a-native-splitdropdown'><option data-action-string='https://catalog.amazon.com/abis/product/DisplayEditProduct?marketplaceID=ATVPDKIKX0DER&amp;sku="
-				+ Req.esc(l[0]) + "&amp;asin=" + Req.esc(l[1]) + "&amp;productType=HOME#images'>Manage Images</option></select>";
-		return select + select;
 	}
 
 	static List<String[]> rows(String name) {
