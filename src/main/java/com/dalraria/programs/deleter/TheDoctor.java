@@ -23,11 +23,11 @@ public class TheDoctor {
 
 			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("myitable-search")));
 
-			// The delete action of each row's menu holds its page in data-action-string
+			// The delete action of a row's menus holds its page in data-action-string; menus without it are passed over
 			ArrayList<String> deleteURLS = new ArrayList<String>();
 
-			for(WebElement menu : Constants.DRIVER.findElements(By.cssSelector("select[class*=a-native-splitdropdown]"))) {
-				deleteURLS.add(menu.findElement(By.xpath(".//option[text()='Delete product and listing']")).getAttribute("data-action-string"));
+			for(WebElement option : Constants.DRIVER.findElements(By.xpath("//select[contains(@class,'a-native-splitdropdown')]/option[text()='Delete product and listing']"))) {
+				deleteURLS.add(option.getAttribute("data-action-string"));
 			}
 
 			for(String deleteURL : deleteURLS) {
