@@ -56,10 +56,10 @@ public class ThePricer {
 	private void editFile() {
 		try {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(Variables.TXT_FILE_PATH)));
-			// Index i pairs LISTING_ASINS with PRICE, so PRICE needs at least as many entries.
+			// Index i pairs LISTING_ASINS with LISTING_PRICES, one entry per listing.
 			for(int i = 0; i < Variables.LISTING_ASINS.size(); i++) {
 				writer.write(Variables.LISTING_ASINS.get(i) +
-							 ":" + Variables.PRICE.get(i));
+							 ":" + Variables.LISTING_PRICES.get(i));
 				writer.newLine();
 			}
 			writer.flush();
@@ -70,11 +70,12 @@ public class ThePricer {
 	}
 	
 	private void setupDriver() {
-		// Downloads go to the Desktop, which is where getFile looks for the report.
+		// Downloads go to the Desktop, which is where getFile looks for the report. Chrome takes
+		// only an absolute folder and downloads elsewhere when given a relative one.
 		String downloadFilepath = "C:/Users/" + System.getProperty("user.name") + "/Desktop/";
 		HashMap<String, Object> chromePrefs = new HashMap<String, Object>();
 		chromePrefs.put("profile.default_content_settings.popups", 0);
-		chromePrefs.put("download.default_directory", downloadFilepath);
+		chromePrefs.put("download.default_directory", new File(downloadFilepath).getAbsolutePath());
 		ChromeOptions options = new ChromeOptions();
 		options.setExperimentalOption("prefs", chromePrefs);
 		DesiredCapabilities cap = DesiredCapabilities.chrome();
@@ -109,9 +110,9 @@ public class ThePricer {
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				if(line.contains("B0")) {
-					// The SKU is the first 12 characters with tabs removed. The ASIN runs from the
+					// The SKU is the text before the first tab. The ASIN runs from the
 					// first "B0" to the next tab.
-					scrapedSKUS.add(line.substring(0, 12).replace("\t", ""));
+					scrapedSKUS.add(line.substring(0, line.indexOf("\t")));
 					line = line.substring(line.indexOf("B0"));
 					scrapedASINS.add(line.substring(0, line.indexOf("\t")).replace("\t", ""));
 				}
@@ -121,13 +122,14 @@ public class ThePricer {
 			e.printStackTrace();
 		}
 		
-		// Keeps the order of SEARCH_TERMS. Terms missing from the report are dropped, and indexOf
-		// takes the first matching row.
+		// Keeps the order of SEARCH_TERMS. Terms missing from the report are dropped with their
+		// price, and indexOf takes the first matching row.
 		for(String asins : Variables.SEARCH_TERMS) {
 			int asinIndex = scrapedASINS.indexOf(asins);
 			if(asinIndex != -1) {
 				Variables.LISTING_ASINS.add(scrapedASINS.get(asinIndex));
 				Variables.LISTING_SKUS.add(scrapedSKUS.get(asinIndex));
+				Variables.LISTING_PRICES.add(Variables.PRICE.get(Variables.SEARCH_TERMS.indexOf(asins)));
 			}
 		}
 	}
@@ -155,7 +157,7 @@ public class ThePricer {
 			waitForElement();
 			WebElement priceBox = driver.findElement(By.id("standard_price"));
 			priceBox.clear();
-			priceBox.sendKeys(Variables.PRICE.get(i));
+			priceBox.sendKeys(Variables.LISTING_PRICES.get(i));
 			try {
 				wait.until(ExpectedConditions.elementToBeClickable(By.id("main_submit_button")));
 			}catch(Throwable t) {
@@ -164,8 +166,8 @@ public class ThePricer {
 				removeFirstASIN();
 				continue;
 			}
-			// PRICE holds text, parsed here to choose the shipping range.
-			changeShippingTemplate(Double.valueOf(Variables.PRICE.get(i)));
+			// The price is text, parsed here to choose the shipping range.
+			changeShippingTemplate(Double.valueOf(Variables.LISTING_PRICES.get(i)));
 			sleep(1500);
 			try {
 				wait.until(ExpectedConditions.elementToBeClickable(By.id("main_submit_button")));
@@ -195,7 +197,7 @@ public class ThePricer {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(Variables.TXT_FILE_PATH)));
 			for(int i = asinsCompleted; i < Variables.LISTING_ASINS.size(); i++) {
 				writer.write(Variables.LISTING_ASINS.get(i) +
-							 ":" + Variables.PRICE.get(i));
+							 ":" + Variables.LISTING_PRICES.get(i));
 				writer.newLine();
 			}
 			writer.flush();
@@ -279,6 +281,7 @@ public class ThePricer {
 				// is 7.
 				Variables.LISTING_SKUS.add(listingData.substring(listingData.indexOf("Sku") + 6, listingData.indexOf("\",\"GlType")));
 				Variables.LISTING_ASINS.add(listingData.substring(listingData.indexOf("Asin") + 7, listingData.indexOf("\",\"ProductType")));
+				Variables.LISTING_PRICES.add(Variables.PRICE.get(searchTermsCompleted));
 			}
 			pageNumber++;
 			String totalPageCount = driver.findElement(By.className("mt-totalpagecount")).getText(); //"of 3" where 3 is the total pages

@@ -11,5 +11,7 @@ public class Variables {
 	public static ArrayList<String> LISTING_SKUS 	= new ArrayList<String>();
 	public static ArrayList<String> LISTING_ASINS 	= new ArrayList<String>();
 	public static ArrayList<String> PRICE 			= new ArrayList<String>();
+	// One price per listing, from the term or ASIN it was found under
+	public static ArrayList<String> LISTING_PRICES 	= new ArrayList<String>();
 	public static String TXT_FILE_PATH 				= "";
 }
