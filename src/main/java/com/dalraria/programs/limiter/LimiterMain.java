@@ -92,8 +92,9 @@ public class LimiterMain {
 						WebElement minimumBox = minimumSection.get(minimum)
 								.findElement(By.cssSelector("div[class*='mt-icon-field']"));
 
-						// Ctrl+A selects the existing value so the typed price replaces it.
-						action.sendKeys(minimumBox, Keys.chord(Keys.CONTROL, "a"),
+						// Ctrl is held down over the "a", so Ctrl+A selects the existing value and the
+						// typed price replaces it.
+						action.keyDown(minimumBox, Keys.CONTROL).sendKeys("a").keyUp(Keys.CONTROL).sendKeys(
 								Variables.MIN_PRICE.get(Variables.SEARCH_TERMS_DONE));
 					}
 
@@ -115,7 +116,7 @@ public class LimiterMain {
 						WebElement maximumBox = maximumSection.get(maximum)
 								.findElement(By.cssSelector("div[class*='mt-icon-field']"));
 
-						action.sendKeys(maximumBox, Keys.chord(Keys.CONTROL, "a"),
+						action.keyDown(maximumBox, Keys.CONTROL).sendKeys("a").keyUp(Keys.CONTROL).sendKeys(
 								Variables.MAX_PRICE.get(Variables.SEARCH_TERMS_DONE));
 					}
 
