@@ -2,14 +2,14 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Seller Central's "Delete product and listing": a row action on the inventory search (a menu of
- * its own in each row), its confirmation page, and the delete, which removes the listing from
+ * Seller Central's "Delete product and listing": a row action on the inventory search (an option in
+ * each row's menus), its confirmation page, and the delete, which removes the listing from
  * listings.txt (see InventoryPages) and lands on the inventory search for its ASIN.
  */
 public class DoctorPages implements Pages {
 	public DoctorPages() {
-		InventoryPages.ROW_PARTS.add(l -> "<select class='a-native-splitdropdown'><option data-action-string='https://sellercentral.amazon.com/listing/delete?sku="
-				+ Req.esc(l[0]) + "'>Delete product and listing</option></select>");
+		InventoryPages.ACTIONS.add(l -> "<option data-action-string='https://sellercentral.amazon.com/listing/delete?sku="
+				+ Req.esc(l[0]) + "'>Delete product and listing</option>");
 	}
 
 	@Override

@@ -23,11 +23,14 @@ public class TheDoctor {
 
 			Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("myitable-search")));
 
-			// The delete action of a row's menus holds its page in data-action-string; menus without it are passed over
+			// The delete action of a row's menus holds its page in data-action-string; a row's two
+			// menus hold the same one, and menus without it are passed over
 			ArrayList<String> deleteURLS = new ArrayList<String>();
 
 			for(WebElement option : Constants.DRIVER.findElements(By.xpath("//select[contains(@class,'a-native-splitdropdown')]/option[text()='Delete product and listing']"))) {
-				deleteURLS.add(option.getAttribute("data-action-string"));
+				if(!deleteURLS.contains(option.getAttribute("data-action-string"))) {
+					deleteURLS.add(option.getAttribute("data-action-string"));
+				}
 			}
 
 			for(String deleteURL : deleteURLS) {
