@@ -79,7 +79,7 @@ public class Returns {
     }
 
     private void closeRequest() {
-        WebElement closeButton = Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[8]/a[2]/span/span"));
+        WebElement closeButton = Constants.DRIVER.findElement(By.xpath("//*[@id='summary']/ul[1]/li[" + (Constants.DRIVER.findElements(By.className("scui-alert-inner")).size() > 0 ? 9 : 8) + "]/a[2]/span/span"));
         closeButton.click();
         Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.id("closeReturnReason")));
 
