@@ -7,6 +7,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 
 public class FileHelper {
@@ -94,9 +96,9 @@ public class FileHelper {
 	public String getMessage(int attemptNumber) { //Retrieve proper feedback message from computer
 		String message = "";
 		
-		// Attempts are 1-based indexes into this directory listing, whose order listFiles does not
-		// guarantee.
+		// Attempts are 1-based indexes into this directory listing, in name order as Windows lists it.
 		File[] messages = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/FeedbackFighter/").listFiles();
+		Arrays.sort(messages, Comparator.comparing(File::getName, String.CASE_INSENSITIVE_ORDER));
 		
 		// With 2 message files, attempt 3 is exhausted; attempts 1 and 2 read files 0 and 1.
 		if(attemptNumber > messages.length) { //If all feedback has been exhausted for the order, add it to list of failed orders
