@@ -85,6 +85,9 @@ public class AmazonBuyer {
 				}
 			}
 		}
+		// The browser is closed once the last customer is placed or failed, after every task is done
+		// with it.
+		Constants.DRIVER.quit();
 	}
 
 

@@ -2,14 +2,12 @@ package com.dalraria.programs.buyer.variables;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dalraria.harness.Pdf;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.AfterClass;
 import org.junit.Test;
 
@@ -33,26 +31,10 @@ public class CustomerInformationTest {
 		Files.copy(new File("stubs/chromium").toPath(), new File(folder, "chromium").toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 		System.setProperty("webdriver.chrome.driver", driver.getPath());
 
-		File slip = new File(folder, "slip.pdf");
-		PDDocument document = new PDDocument();
-		PDPage page = new PDPage();
-		document.addPage(page);
-		PDPageContentStream text = new PDPageContentStream(document, page);
-		text.beginText();
-		text.setFont(PDType1Font.HELVETICA, 10);
-		text.setLeading(12);
-		text.newLineAtOffset(40, 740);
-		for (String line : new String[] {"Ship To:", "JOHN SMITH", "12 MAIN ST APT 4", "AUSTIN, TX 78701",
+		File slip = Pdf.write(new File(folder, "slip.pdf"), "Ship To:", "JOHN SMITH", "12 MAIN ST APT 4", "AUSTIN, TX 78701",
 				"Order ID: 111-0000001-0000001", "Quantity Product Details Unit price Order Totals",
 				"1 Red Widget", "SKU: RW-1", "ASIN:\u00A0B000000001", "Item Total: $10.00",
-				"2 Blue Widget", "SKU: BW-1 ASIN:\u00A0B000000002", "Item Total: $40.00", "ORDER TOTAL: $50.00"}) {
-			text.showText(line);
-			text.newLine();
-		}
-		text.endText();
-		text.close();
-		document.save(slip);
-		document.close();
+				"2 Blue Widget", "SKU: BW-1 ASIN:\u00A0B000000002", "Item Total: $40.00", "ORDER TOTAL: $50.00");
 
 		new CustomerInformation(slip).getCustomerInfo();
 

@@ -52,6 +52,7 @@ public class WriteFailedOrders extends Task {
 		// the count after the increment: for example, the first failure prints "1 of N".
 		Variables.customersCompleted++;
 		Variables.quantityCompleted = 0;
+		Variables.failedCarts = -1;
 		Variables.offerFound = false;
 		Variables.addressFilled = false;
 

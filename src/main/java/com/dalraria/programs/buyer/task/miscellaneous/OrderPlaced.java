@@ -24,6 +24,7 @@ public class OrderPlaced extends Task
 		{
 			Variables.customersCompleted++;
 			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
 			System.out.println(Variables.customersCompleted + " of " + Constants.FULL_NAMES.size() + " completed");
 			System.out.println("----------------------------------------------");
 		}
@@ -32,12 +33,5 @@ public class OrderPlaced extends Task
 		// form.
 		Variables.offerFound = false;
 		Variables.addressFilled = false;
-		
-		// After the last customer the browser window is closed and the driver quit.
-		if (Constants.FULL_NAMES.size() == Variables.customersCompleted)
-		{
-			Constants.DRIVER.close();
-			Constants.DRIVER.quit();
-		}
 	}
 }

@@ -24,9 +24,8 @@ public class SelectShippingOptions extends Task
 	{
 		WebElement continueButton = Constants.DRIVER.findElement(By.xpath("//input[@value='Continue']"));
 		Actions action = new Actions(Constants.DRIVER);
-		// Continue is clicked twice: once through Actions after moving to it, then directly.
+		// Continue is clicked once, through Actions after moving to it.
 		action.moveToElement(continueButton).click().perform();
-		continueButton.click();
 		Constants.DRIVER.manage().timeouts().implicitlyWait(3, TimeUnit.SECONDS);
 		// Blocks until the payment-select URL loads.
 		Constants.WAIT.until(ExpectedConditions.urlContains("payselect"));
