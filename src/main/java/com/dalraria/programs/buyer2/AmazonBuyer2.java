@@ -70,7 +70,10 @@ public class AmazonBuyer2 {
         // Nothing here advances the counters. Tasks raise quantityCompleted or customersCompleted,
         // and until one does the loop keeps polling the page.
         while(Constants.FULL_NAMES.size() > Variables.customersCompleted){
-            while(Constants.QUANTITIES.get(Variables.customersCompleted) > Variables.quantityCompleted){
+            // A task may move on past the last customer, so the index is checked before reading the
+            // quantity.
+            while(Constants.FULL_NAMES.size() > Variables.customersCompleted
+                    && Constants.QUANTITIES.get(Variables.customersCompleted) > Variables.quantityCompleted){
                 for(Task task: taskList){
                     if(task.activate()){
                         task.execute();
@@ -81,6 +84,9 @@ public class AmazonBuyer2 {
                 }
             }
         }
+        // The browser is closed once the last customer is placed or failed, after every task is done
+        // with it.
+        Constants.DRIVER.quit();
     }
 
     public static void main(String[] args) {

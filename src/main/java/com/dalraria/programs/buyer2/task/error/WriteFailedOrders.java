@@ -49,6 +49,7 @@ public class WriteFailedOrders extends Task {
         // message below show a one-based count.
         Variables.customersCompleted++;
         Variables.quantityCompleted = 0;
+        Variables.failedCarts = -1;
         Variables.offerFound = false;
         Variables.addressFilled = false;
 

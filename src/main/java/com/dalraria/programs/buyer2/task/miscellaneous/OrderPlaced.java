@@ -20,16 +20,12 @@ public class OrderPlaced extends Task{
 		if(Constants.QUANTITIES.get(Variables.customersCompleted) == Variables.quantityCompleted){
 			Variables.customersCompleted++;
 			Variables.quantityCompleted = 0;
+			Variables.failedCarts = -1;
 			System.out.println(Variables.customersCompleted + " of " + Constants.FULL_NAMES.size() + " completed");
 			System.out.println("----------------------------------------------");
 		}
 		Variables.offerFound = false;
 		Variables.addressFilled = false;
-		// After the last customer the browser is closed, so DRIVER cannot be used after this.
-		if(Constants.FULL_NAMES.size() == Variables.customersCompleted){
-			Constants.DRIVER.close();
-			Constants.DRIVER.quit();
-		}
 	}
 
 }
