@@ -1,6 +1,9 @@
 package com.dalraria.programs.listervariations;
 
 import com.dalraria.programs.listervariations.tasks.Task;
+import com.dalraria.programs.listervariations.tasks.miscellaneous.SignIn;
+import com.dalraria.programs.listervariations.tasks.navigation.NavigateToListing;
+import com.dalraria.programs.listervariations.tasks.navigation.SelectCopyListing;
 import com.dalraria.programs.listervariations.themes.size.EditDescriptionPage;
 import com.dalraria.programs.listervariations.themes.size.EditKeywordsPage;
 import com.dalraria.programs.listervariations.themes.size.EditTitlePage;
@@ -23,9 +26,12 @@ public class ListerVariations {
 	
 	/**
 	 * Opens Chrome at the sign-in page and polls every task in list order until LISTINGS_COMPLETED
-	 * reaches LISTINGS_TO_DO. The tasks must raise that count, or the loop never ends.
+	 * reaches the number of ASINs. The tasks must raise that count, or the loop never ends.
 	 */
 	public void start() {
+		// Sign-in, search and copy come first, as in ListerSrMain; assignVariables adds the theme's
+		// tasks after them.
+		taskList.addAll(Arrays.asList(new SignIn(), new NavigateToListing(), new SelectCopyListing()));
 		assignVariables();
 		
 		Variables.DRIVER = new ChromeDriver();
@@ -34,9 +40,8 @@ public class ListerVariations {
 		
 		Variables.DRIVER.get("https://www.amazon.com/gp/sign-in.html");
 		
-		// If any input file is empty, LISTINGS_TO_DO is zero, and the browser closes without any
-		// task running.
-		while(Variables.LISTINGS_COMPLETED < Variables.LISTINGS_TO_DO) {
+		// If the ASIN file is empty, the browser closes without any task running.
+		while(Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size()) {
 			for(Task task : taskList) {
 				if(task.activate()) {
 					task.execute();
@@ -44,7 +49,7 @@ public class ListerVariations {
 			}
 		}
 		
-		Variables.DRIVER.close();
+		// The theme's last EditVariations has already quit the browser; quit does nothing then.
 		Variables.DRIVER.quit();
 	}
 
@@ -61,7 +66,9 @@ public class ListerVariations {
 		FileReader reader = new FileReader();
 		
 		Variables.ALL_ASINS = variables.getData(reader.getFile("Variations", "ASINS"));
-		Variables.ALL_UPCS = variables.getData(reader.getFile("Variations", "UPCS"));
+		// The theme's EditVariations rewrites this file with the UPCs not used yet
+		Variables.UPC_FILE = reader.getFile("Variations", "UPCS");
+		Variables.ALL_UPCS = variables.getData(Variables.UPC_FILE);
 		Variables.ALL_QUANTITES = variables.getData(reader.getFile("Variations", "Quantity"));
 		
 		// Images are read from a folder on the current Windows user's Desktop.
@@ -100,8 +107,8 @@ public class ListerVariations {
 					)
 				);
 				
-				// ALL_COLORS counts every image file across all ASIN folders, so each image adds
-				// one listing per ASIN and quantity.
+				// ALL_COLORS holds the first ASIN folder's colours (the theme reloads them for each
+				// ASIN), so each image adds one listing per quantity.
 				Variables.LISTINGS_TO_DO = Variables.ALL_QUANTITES.size() * Variables.ALL_COLORS.size() * Variables.ALL_ASINS.size();
 			}
 			break;

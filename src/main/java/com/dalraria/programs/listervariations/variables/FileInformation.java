@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.ArrayList;
 
 public class FileInformation {
@@ -12,11 +13,14 @@ public class FileInformation {
 	public static ArrayList<String> getAllColors(){
 		ArrayList<String> allColors = new ArrayList<String>();
 		String parent = Variables.IMAGE_DIRECTORIES; //gets parent path				
-		// listFiles gives no guaranteed order, so which folder LISTINGS_COMPLETED picks depends on
-		// the file system; it returns null if the path is not a directory.
+		// Folders pair with ALL_ASINS, and images give colours, in name order as Windows lists
+		// them; listFiles returns null if the path is not a directory.
 		File[] files = new File(parent).listFiles(); //all files (asins)		
+		Arrays.sort(files);
+		File[] images = files[Variables.LISTINGS_COMPLETED].listFiles();
+		Arrays.sort(images);
 		//adding all the colors to the arraylist
-		for(File imageFile : files[Variables.LISTINGS_COMPLETED].listFiles()){ //go through all files under the current asin directory		
+		for(File imageFile : images){ //go through all files under the current asin directory		
 			String colorName = imageFile.getName();
 			// Keeps the name up to the first dot, e.g. "navy.blue.png" gives "navy"; a name with
 			// no dot throws StringIndexOutOfBoundsException.
@@ -29,7 +33,8 @@ public class FileInformation {
 	public static int getASINImageCount(int asinIndex){
 		String parent = Variables.IMAGE_DIRECTORIES; //gets parent path
 		File[] files = new File(parent).listFiles(); //all files (asins)
-		// asinIndex counts into the same unordered listing, not into ALL_ASINS.
+		// asinIndex counts into the folders in name order, as ALL_ASINS does.
+		Arrays.sort(files);
 		return files[asinIndex].listFiles().length;		
 	}
 	

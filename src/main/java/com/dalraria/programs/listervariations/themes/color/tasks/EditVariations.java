@@ -83,14 +83,14 @@ public class EditVariations extends Task
 			}
 			
 			// The colour count is reloaded whenever the sizes wrap, including when
-			// LISTINGS_COMPLETED has just moved on.
-			Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
+			// LISTINGS_COMPLETED has just moved on, while an ASIN is left.
+			if(Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size())
+				Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
 			
 			Variables.SIZES_COMPLETED = 0;
 		}
 		
-		Variables.UPCS_COMPLETED += Variables.ASIN_COLOR_COUNT;
-		
+		// inputUPCS advanced UPCS_COMPLETED once per box
 		removeUPCS();
 	}
 

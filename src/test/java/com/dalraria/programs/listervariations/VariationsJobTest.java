@@ -1,0 +1,53 @@
+package com.dalraria.programs.listervariations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalraria.harness.StarterRun;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Mr Variations in each theme on the samples: the Lister Sr's two listings and their Images (two
+ * colours per ASIN), the Variations sample's ten UPCs and size 5X8:12.5.
+ */
+public class VariationsJobTest {
+	private static final File UPCS = new File("stubs/sample/Variations/home/Desktop/Starter/The Variations/UPCS.txt");
+
+	@Test
+	public void colorThemeMakesAFamilyPerAsinWithAChildPerColour() throws Exception {
+		StarterRun run = run("Color", "2");
+		assertEquals(Arrays.asList("MAT-GRAY 2 COLORS Kitchen Mat Set of 2 6X10 Non Slip | Black 036000291452 | Brown 036000291469",
+				"RUG-RED 2 COLORS Area Rug Set of 2 6X10 Washable | Blue 036000291476 | Green 036000291483"), families(run));
+		assertTrue(run.log().get(1), run.log().get(1).contains(" size_name=5X8;"));
+		assertEquals(StarterRun.read(UPCS).subList(4, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
+	}
+
+	private static StarterRun run(String theme, String quantity) throws Exception {
+		StarterRun run = new StarterRun("Variations " + theme);
+		StarterRun.copy(new File("stubs/sample/Variations/home"), run.home);
+		StarterRun.copy(new File("stubs/sample/Lister Sr/home/Desktop/Starter/The Lister Sr/Images"), new File(run.program("Lister Sr"), "Images"));
+		StarterRun.copy(new File("stubs/sample/Lister Sr/amazon"), run.data);
+		StarterRun.write(new File(run.program("Variations"), "Quantity.txt"), quantity);
+		StarterRun.write(new File(run.desktop, "StarterSettings.txt"), "Variations:" + theme);
+		String output = run.start(8, false);
+		assertTrue(output, output.contains("The Limiter Done"));
+		return run;
+	}
+
+	/** Each family as "sku item_name | child's colour, size and UPC | ...", every child 1000 new at 25.0. */
+	private static List<String> families(StarterRun run) throws Exception {
+		List<String> families = new ArrayList<>();
+		for (String line : run.log()) {
+			families.add(line.replaceAll("^family \\S+ copied from (\\S+): item_name=([^;]*);.*?(?= child)", "$1 $2").replaceAll(
+					" child (?:color=(\\S+) )?(?:size=(\\S+) )?id_type=upc id=(\\d+)(?: color_map=\\1)? quantity=1000 condition=new, new price=25\\.0;",
+					" | $1 $2 $3").replace("  ", " "));
+		}
+		return families;
+	}
+}
