@@ -28,6 +28,16 @@ public class VariationsJobTest {
 		assertEquals(StarterRun.read(UPCS).subList(4, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
 	}
 
+	@Test
+	public void sizeThemeMakesAFamilyPerColourWithAChildPerKeywordSize() throws Exception {
+		StarterRun run = run("Size", "2:12.5");
+		assertEquals(Arrays.asList("MAT-GRAY Black Kitchen Mat Set of 2 6X10 Non Slip | 36\" 036000291452 | 48\" 036000291469",
+				"MAT-GRAY Brown Kitchen Mat Set of 2 6X10 Non Slip | 36\" 036000291476 | 48\" 036000291483",
+				"RUG-RED Blue Area Rug Set of 2 6X10 Washable | 36\" 036000291490 | 48\" 036000291506",
+				"RUG-RED Green Area Rug Set of 2 6X10 Washable | 36\" 036000291513 | 48\" 036000291520"), families(run));
+		assertEquals(StarterRun.read(UPCS).subList(8, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
+	}
+
 	private static StarterRun run(String theme, String quantity) throws Exception {
 		StarterRun run = new StarterRun("Variations " + theme);
 		StarterRun.copy(new File("stubs/sample/Variations/home"), run.home);

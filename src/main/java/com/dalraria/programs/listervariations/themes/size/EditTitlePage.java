@@ -82,7 +82,7 @@ public class EditTitlePage extends Task
 		{
 			if(word.equalsIgnoreCase(ORIGINAL_COLOR))
 			{
-				desiredTitle+=Variables.ALL_COLORS.get(Variables.COLORS_COMPLETED);
+				desiredTitle+=Variables.ALL_COLORS.get(Variables.COLORS_COMPLETED)+" ";
 				previousWord=word;
 			}
 			else if(isStringAnInt(word) && !previousWord.toUpperCase().contains("EACH"))

@@ -65,13 +65,13 @@ public class EditVariations extends Task
 		// the quantity advances and colors restart at 0.
 		if (Variables.ASIN_COLOR_COUNT == Variables.COLORS_COMPLETED)
 		{
-			System.out.println("Quantity "+Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED)+" Completed for Color " + Variables.ALL_COLORS.get(Variables.COLORS_COMPLETED));
+			System.out.println("Quantity "+Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED)+" Completed for Color " + Variables.ALL_COLORS.get(Variables.COLORS_COMPLETED - 1));
 			Variables.QUANTITES_COMPLETED++;
 			Variables.COLORS_COMPLETED = 0;
 		}
 		
-		// Once every quantity is done, the next listing starts. The color count is then reloaded
-		// for that listing.
+		// Once every quantity is done, the next listing starts. Its colors and their count are then
+		// reloaded, while an ASIN is left.
 		if(Variables.QUANTITES_COMPLETED >= Variables.ALL_QUANTITES.size())
 		{
 			System.out.println("ASIN "+Variables.ALL_ASINS.get(Variables.LISTINGS_COMPLETED)+" Completed!!!");
@@ -79,9 +79,13 @@ public class EditVariations extends Task
 			Variables.QUANTITES_COMPLETED=0;
 			Variables.LISTINGS_COMPLETED++;
 		}
-		Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
-		Variables.UPCS_COMPLETED+=Variables.ALL_SIZES.size();
-		// Runs after UPCS_COMPLETED is updated, so the file keeps only UPCs from that index on.
+		if (Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size())
+		{
+			Variables.ASIN_COLOR_COUNT = FileInformation.getASINImageCount(Variables.LISTINGS_COMPLETED);
+			Variables.ALL_COLORS = FileInformation.getAllColors();
+		}
+		// inputUPCS advanced UPCS_COMPLETED once per box, so the file keeps only UPCs from that
+		// index on.
 		removeUPCS();
 
 	}
