@@ -38,6 +38,15 @@ public class VariationsJobTest {
 		assertEquals(StarterRun.read(UPCS).subList(8, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
 	}
 
+	@Test
+	public void otherThemesMakeAFamilyPerAsinWithAChildPerColourAndSize() throws Exception {
+		StarterRun run = run("Size-Color", "2:12.5");
+		assertEquals(Arrays.asList("MAT-GRAY 2 COLORS Kitchen Mat Set of 2 6X10 Non Slip | Black 36\" 036000291452 | Black 48\" 036000291469 | Brown 36\" "
+				+ "036000291476 | Brown 48\" 036000291483", "RUG-RED 2 COLORS Area Rug Set of 2 6X10 Washable | Blue 36\" 036000291490 | Blue 48\" 036000291506 "
+				+ "| Green 36\" 036000291513 | Green 48\" 036000291520"), families(run));
+		assertEquals(StarterRun.read(UPCS).subList(8, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
+	}
+
 	private static StarterRun run(String theme, String quantity) throws Exception {
 		StarterRun run = new StarterRun("Variations " + theme);
 		StarterRun.copy(new File("stubs/sample/Variations/home"), run.home);

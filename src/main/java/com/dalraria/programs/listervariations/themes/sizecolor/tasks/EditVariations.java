@@ -92,11 +92,12 @@ public class EditVariations extends Task {
 			Variables.LISTINGS_COMPLETED++;
 			Variables.QUANTITES_COMPLETED = 0;
 		}
-		Variables.ASIN_COLOR_COUNT = FileInformation
-				.getASINImageCount(Variables.LISTINGS_COMPLETED);
-		// This adds the next listing's color count on top of the one-per-box increments made in
-		// inputUPCS. removeUPCS then keeps only the entries from this index onward.
-		Variables.UPCS_COMPLETED += Variables.ASIN_COLOR_COUNT;
+		// the next ASIN's color count, while one is left
+		if (Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size())
+			Variables.ASIN_COLOR_COUNT = FileInformation
+					.getASINImageCount(Variables.LISTINGS_COMPLETED);
+		// inputUPCS advanced UPCS_COMPLETED once per box, so removeUPCS keeps only the entries
+		// from this index onward.
 		removeUPCS();
 	}
 
