@@ -7,10 +7,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Seller Central's "Copy listing": the copy action in the row menus of Manage Inventory, the copy
- * form with its tabs (the hidden tabs keep their fields in the page), the image upload and the
- * result page. A submitted form is a new listing, or a variation family when a variation theme was
- * chosen. Data: copy.txt, the form's fields for each listing that can be copied, one a line:
+ * Seller Central's "Copy listing" (The Lister Sr, Mr Variations): the copy action in the row menus
+ * of Manage Inventory, the copy form with its tabs (the hidden tabs keep their fields in the page;
+ * the Variations tab makes child rows from a theme and its values), the image upload (it answers
+ * with the image's name and size, which the form carries) and the result page. A submitted form is
+ * a new listing, or a variation family when a theme was chosen, logged with its fields and
+ * children. Data: copy.txt, the form's fields for each listing that can be copied, one a line:
  * sku|color|size|package quantity|description|bullet points (;)|keywords (;); shipping.txt, the
  * shipping templates, one a line ($min-$max); written: copies.txt, one line a new listing or family,
  * as logged.
