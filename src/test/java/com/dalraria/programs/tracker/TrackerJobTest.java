@@ -3,39 +3,25 @@ package com.dalraria.programs.tracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalraria.harness.Pdf;
 import com.dalraria.harness.StarterRun;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.Test;
 
 public class TrackerJobTest {
 	@Test
 	public void savesTheTrackingOfEachShippedSlipOrder() throws Exception {
 		StarterRun run = new StarterRun("Tracker");
-		PDDocument slip = new PDDocument();
+		List<String[]> pages = new ArrayList<>();
 		for (String[] order : new String[][] {{"ANN LEE", "111-1"}, {"BOB RAY", "111-2"}, {"CY MOE", "111-3"}}) {
-			PDPage page = new PDPage();
-			slip.addPage(page);
-			PDPageContentStream text = new PDPageContentStream(slip, page);
-			text.beginText();
-			text.setFont(PDType1Font.HELVETICA, 10);
-			text.setLeading(12);
-			text.newLineAtOffset(40, 740);
-			for (String line : new String[] {"Ship To:", order[0], "1 MAIN ST", "AUSTIN, TX 78701", "Order ID: " + order[1], "1 Widget"}) {
-				text.showText(line);
-				text.newLine();
-			}
-			text.endText();
-			text.close();
+			pages.add(new String[] {"Ship To:", order[0], "1 MAIN ST", "AUSTIN, TX 78701", "Order ID: " + order[1], "1 Widget"});
 		}
-		slip.save(new File(run.program("Tracker"), "slip.pdf"));
-		slip.close();
+		Pdf.pages(new File(run.program("Tracker"), "slip.pdf"), pages.toArray(new String[0][]));
 		StarterRun.write(new File(run.data, "purchases.txt"), "113-1|Ann Lee|1 Main St|B000000001|A1SELLER|1Z999AA10123456784",
 				"113-2|Bob Ray|1 Main St|B000000002|A1SELLER|", "113-4|Dee Kay|1 Main St|B000000004|A1SELLER|9400100000000000000004");
 		StarterRun.write(new File(run.data, "orders.txt"), "111-1|Ann Lee|B000000001", "111-2|Bob Ray|B000000002", "111-3|Cy Moe|B000000003");
