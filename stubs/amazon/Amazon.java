@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
  * pages are built from the plain text files of the data folder given at start, and every change a
  * program makes is written back there and logged in log.txt. Sign-in takes only the account in
  * account.txt (line 1 email, line 2 password); any page but the OPEN ones asked for without a
- * session shows the sign-in form. Usage: java Amazon DATA_FOLDER KEYSTORE
+ * session is sent to the sign-in form. Usage: java Amazon DATA_FOLDER KEYSTORE
  */
 public class Amazon {
 	public static File DATA;
@@ -79,12 +79,15 @@ public class Amazon {
 
 	private static synchronized void handle(Req r) throws IOException {
 		System.out.println(r.method + " " + r.url());
-		if (r.path.startsWith("/ap/signin") || r.path.equals("/gp/sign-in.html")) {
+		if (r.path.startsWith("/ap/signin")) {
 			signIn(r);
 			return;
 		}
-		if (!SESSIONS.contains(r.cookie("session-id")) && !OPEN.stream().anyMatch(open -> open.test(r))) {
-			signInForm(r, r.url());
+		// As on the real site, the form is only at /ap/signin: the sign-in page, and any page asked
+		// for without a session, send the browser there with the page to come back to.
+		boolean signInPage = r.path.equals("/gp/sign-in.html");
+		if (signInPage || !SESSIONS.contains(r.cookie("session-id")) && !OPEN.stream().anyMatch(open -> open.test(r))) {
+			r.redirect("https://" + r.host + "/ap/signin?openid.return_to=" + URLEncoder.encode(signInPage ? "" : r.url(), "UTF-8"));
 			return;
 		}
 		for (Pages pages : PAGES) {

@@ -41,6 +41,8 @@ public class SignIn extends Task{
 			WebElement signInButton = Variables.DRIVER.findElement(By.id("signInSubmit"));
 			
 			signInButton.click();
+			// The click may return before the next page has begun to load
+			Variables.WAIT.until(ExpectedConditions.not(ExpectedConditions.urlContains("signin")));
 		}
 		else {
 			// Captcha shown: wait until the user has left the sign-in page
