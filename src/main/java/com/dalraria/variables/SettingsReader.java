@@ -1,8 +1,6 @@
 package com.dalraria.variables;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Reads Desktop/StarterSettings.txt, whose lines are "Key:value", e.g. "Ranker:50000". A key that
@@ -28,25 +26,14 @@ public class SettingsReader {
 
 	// The value is everything after the first colon of the key's line
 	private String getSetting(String key) {
-		String value = "";
+		File settings = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/StarterSettings.txt");
 
-		try {
-			File settings = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/StarterSettings.txt");
-			BufferedReader reader = new BufferedReader(new java.io.FileReader(settings));
-			String line = null;
-
-			while((line = reader.readLine()) != null) {
-				if(line.startsWith(key + ":")) {
-					value = line.substring(line.indexOf(":") + 1);
-					break;
-				}
+		for(String line : new FileReader().getLines(settings)) {
+			if(line.startsWith(key + ":")) {
+				return line.substring(line.indexOf(":") + 1);
 			}
-
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
-		return value;
+		return "";
 	}
 }

@@ -1,9 +1,8 @@
 package com.dalraria.variables.buyer;
 
-import java.io.BufferedReader;
+import com.dalraria.variables.FileReader;
+
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -22,20 +21,11 @@ public class ASINReplacer {
 			OLD_ASINS = new ArrayList<String>();
 			NEW_ASINS = new ArrayList<String>();
 
-			try {
-				BufferedReader reader = new BufferedReader(new FileReader(replacerFile));
-				String line = null;
-
-				while((line = reader.readLine()) != null) {
-					if(line.contains(":")) {
-						OLD_ASINS.add(line.substring(0, line.indexOf(":")).trim());
-						NEW_ASINS.add(line.substring(line.indexOf(":") + 1).trim());
-					}
+			for(String line : new FileReader().getLines(replacerFile)) {
+				if(line.contains(":")) {
+					OLD_ASINS.add(line.substring(0, line.indexOf(":")).trim());
+					NEW_ASINS.add(line.substring(line.indexOf(":") + 1).trim());
 				}
-
-				reader.close();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 		}
 	}

@@ -1,9 +1,8 @@
 package com.dalraria.variables.buyer;
 
-import java.io.BufferedReader;
+import com.dalraria.variables.FileReader;
+
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -21,20 +20,11 @@ public class BannedSellers {
 			return sellers;
 		}
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(sellerFile));
-			String seller = null;
-
-			while((seller = reader.readLine()) != null) {
-				// A blank line would match every seller link, so it is left out
-				if(!seller.trim().isEmpty()) {
-					sellers.add(seller.trim());
-				}
+		for(String seller : new FileReader().getLines(sellerFile)) {
+			// A blank line would match every seller link, so it is left out
+			if(!seller.trim().isEmpty()) {
+				sellers.add(seller.trim());
 			}
-
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 		return sellers;

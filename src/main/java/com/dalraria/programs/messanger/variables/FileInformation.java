@@ -1,10 +1,8 @@
 package com.dalraria.programs.messanger.variables;
 
-import java.io.BufferedReader;
+import com.dalraria.variables.FileReader;
+
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
-import java.util.ArrayList;
 
 public class FileInformation {
 
@@ -13,23 +11,7 @@ public class FileInformation {
 	 * read error, the text read so far is returned.
 	 */
 	public String getData(File file) {
-		ArrayList<String> lines = new ArrayList<String>();
-
-		try {
-			BufferedReader bReader = new BufferedReader(new FileReader(file));
-
-			String line = null;
-
-			while ((line = bReader.readLine()) != null) {
-				lines.add(line);
-			}
-
-			bReader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
-		return String.join("\n", lines);
+		return String.join("\n", new FileReader().getLines(file));
 	}
 
 }

@@ -1,9 +1,8 @@
 package com.dalraria.programs.photographer.variables;
 
-import java.io.BufferedReader;
+import com.dalraria.variables.FileReader;
+
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class FileHelper {
@@ -13,23 +12,7 @@ public class FileHelper {
 	 * returned.
 	 */
 	public ArrayList<String> getData(File file) {
-		ArrayList<String> elements = new ArrayList<String>();
-
-		try {
-			BufferedReader bReader = new BufferedReader(new FileReader(file));
-
-			String element = null;
-
-			while ((element = bReader.readLine()) != null) {
-				elements.add(element);
-			}
-
-			bReader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
-		return elements;
+		return new FileReader().getLines(file);
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.dalraria.programs.ranker.helper;
 
-import java.io.BufferedReader;
+import com.dalraria.variables.FileReader;
+
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,17 +13,10 @@ public class FileAssistant {
 	// Reads one ASIN a line; blank lines are left out
 	public ArrayList<String> readFile(File ASINFile) {
 		ArrayList<String> asins = new ArrayList<String>();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(ASINFile));
-			String asin = null;
-			while((asin = reader.readLine()) != null) {
-				if(!asin.trim().isEmpty()) {
-					asins.add(asin.trim());
-				}
+		for(String asin : new FileReader().getLines(ASINFile)) {
+			if(!asin.trim().isEmpty()) {
+				asins.add(asin.trim());
 			}
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return asins;
 	}
