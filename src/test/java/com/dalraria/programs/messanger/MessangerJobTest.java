@@ -27,4 +27,19 @@ public class MessangerJobTest {
 		assertEquals(Arrays.asList("message 111-1 | Feedback request | Hi,\\nthanks!", "message 111-3 | Feedback request | Hi,\\nthanks!",
 				"message 111-4 | Feedback request | Hi,\\nthanks!"), run.log());
 	}
+
+	@Test
+	public void aDayWithoutOrdersSendsNothingAndEnds() throws Exception {
+		StarterRun run = new StarterRun("Messanger empty");
+		StarterRun.write(new File(run.program("Messanger"), "Message.txt"), "Hi,");
+		StarterRun.write(new File(run.desktop, "StarterSettings.txt"), "Messanger:Feedback request");
+		LocalDate day = LocalDate.now().minusMonths(2);
+		StarterRun.write(new File(run.data, "orders.txt"), "111-1|Ann|B000000001", "111-2|Bob|B000000002");
+		StarterRun.write(new File(run.data, "orderdates.txt"), "111-1|" + day.minusDays(1), "111-2|" + day.plusDays(1));
+
+		String output = run.start(3, false);
+
+		assertTrue(output, output.contains("0 buyers to message") && output.contains("The Messanger Done"));
+		assertEquals(Arrays.asList(), run.log());
+	}
 }

@@ -20,9 +20,8 @@ public class Completion extends Task{
 
 	@Override
 	public boolean activate() {	
-		// The nonzero check stops this firing at startup, when no buyers are scraped and both
-		// counts are 0.
-		if(Variables.MESSAGES_DONE == Variables.BUYER_URLS.size() && Variables.MESSAGES_DONE != 0)
+		// Waits for every page of buyers to be scraped, so a day without orders completes too.
+		if(Variables.MESSAGES_DONE == Variables.BUYER_URLS.size() && Variables.BUYERS_SCRAPED)
 			return true;
 		return false;
 	}
