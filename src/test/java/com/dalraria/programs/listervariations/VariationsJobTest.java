@@ -13,8 +13,9 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Mr Variations in each theme on the samples: the Lister Sr's two listings and their Images (two
- * colours per ASIN), the Variations sample's ten UPCs and size 5X8:12.5.
+ * Mr Variations in each theme on the samples: the Lister Sr's two listings (keyword sizes 36" 48"
+ * and 20" 32") and their Images (two colours per ASIN), the Variations sample's ten UPCs and size
+ * 5X8:12.5.
  */
 public class VariationsJobTest {
 	private static final File UPCS = new File("stubs/sample/Variations/home/Desktop/Starter/The Variations/UPCS.txt");
@@ -33,8 +34,8 @@ public class VariationsJobTest {
 		StarterRun run = run("Size", "2:12.5");
 		assertEquals(Arrays.asList("MAT-GRAY Black Kitchen Mat Set of 2 6X10 Non Slip | 36\" 036000291452 | 48\" 036000291469",
 				"MAT-GRAY Brown Kitchen Mat Set of 2 6X10 Non Slip | 36\" 036000291476 | 48\" 036000291483",
-				"RUG-RED Blue Area Rug Set of 2 6X10 Washable | 36\" 036000291490 | 48\" 036000291506",
-				"RUG-RED Green Area Rug Set of 2 6X10 Washable | 36\" 036000291513 | 48\" 036000291520"), families(run));
+				"RUG-RED Blue Area Rug Set of 2 6X10 Washable | 20\" 036000291490 | 32\" 036000291506",
+				"RUG-RED Green Area Rug Set of 2 6X10 Washable | 20\" 036000291513 | 32\" 036000291520"), families(run));
 		assertEquals(StarterRun.read(UPCS).subList(8, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
 	}
 
@@ -42,8 +43,8 @@ public class VariationsJobTest {
 	public void otherThemesMakeAFamilyPerAsinWithAChildPerColourAndSize() throws Exception {
 		StarterRun run = run("Size-Color", "2:12.5");
 		assertEquals(Arrays.asList("MAT-GRAY 2 COLORS Kitchen Mat Set of 2 6X10 Non Slip | Black 36\" 036000291452 | Black 48\" 036000291469 | Brown 36\" "
-				+ "036000291476 | Brown 48\" 036000291483", "RUG-RED 2 COLORS Area Rug Set of 2 6X10 Washable | Blue 36\" 036000291490 | Blue 48\" 036000291506 "
-				+ "| Green 36\" 036000291513 | Green 48\" 036000291520"), families(run));
+				+ "036000291476 | Brown 48\" 036000291483", "RUG-RED 2 COLORS Area Rug Set of 2 6X10 Washable | Blue 20\" 036000291490 | Blue 32\" 036000291506 "
+				+ "| Green 20\" 036000291513 | Green 32\" 036000291520"), families(run));
 		assertEquals(StarterRun.read(UPCS).subList(8, 10), StarterRun.read(new File(run.program("Variations"), "UPCS.txt")));
 	}
 

@@ -17,7 +17,7 @@ import org.openqa.selenium.WebElement;
 public class EditKeywordsPage extends Task
 {
 	/**
-	 * Not cleared in this class, so sizes from earlier runs stay. Entries keep insertion order.
+	 * Emptied by EditVariations when the next ASIN starts. Entries keep insertion order.
 	 */
 	public static ArrayList<String> ALL_SIZES = new ArrayList<>();
 	

@@ -78,6 +78,7 @@ public class EditVariations extends Task
 			System.out.println("------------------------------------------------------------------------------");
 			Variables.QUANTITES_COMPLETED=0;
 			Variables.LISTINGS_COMPLETED++;
+			EditKeywordsPage.ALL_SIZES.clear();
 		}
 		if (Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size())
 		{

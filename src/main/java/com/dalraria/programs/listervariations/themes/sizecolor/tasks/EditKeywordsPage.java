@@ -16,8 +16,9 @@ import org.openqa.selenium.WebElement;
 public class EditKeywordsPage extends Task {
 
 	/**
-	 * Holds sizes in the order first seen, without duplicates. It is static so EditVariations can
-	 * read it for the size values and for how often each color repeats.
+	 * Holds this ASIN's sizes in the order first seen, without duplicates. It is static so
+	 * EditVariations can read it for the size values and for how often each color repeats, and
+	 * empty it when the next ASIN starts.
 	 */
 	public static ArrayList<String> ALL_SIZES = new ArrayList<String>();
 

@@ -91,6 +91,7 @@ public class EditVariations extends Task {
 					+ " Completed!!!");
 			Variables.LISTINGS_COMPLETED++;
 			Variables.QUANTITES_COMPLETED = 0;
+			EditKeywordsPage.ALL_SIZES.clear();
 		}
 		// the next ASIN's color count, while one is left
 		if (Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size())
