@@ -21,7 +21,7 @@ public class ListerJobTest {
 		StarterRun run = new StarterRun("Lister");
 		StarterRun.write(new File(run.program("Lister"), "ASINS.txt"), "B00NOTHERE1", "B00BANNED01", "B00LAMP0001");
 		StarterRun.write(new File(run.program("Lister"), "Red.txt"), "B00BANNED01 brand complaint");
-		StarterRun.write(new File(run.data, "productsearch.txt"), "B00BANNED01|Branded Sneakers|no||", "B00LAMP0001|Reading Lamp|no|12.50|4.50");
+		StarterRun.write(new File(run.data, "productsearch.txt"), "B00BANNED01|Branded Sneakers|no||", "B00LAMP0001|Reading Lamp|no|19.99|4.99");
 		StarterRun.write(new File(run.data, "shippingtemplates.txt"), "Migrated Template", "$0-$10", "$10-$20", "$20-$1000");
 		// Answers the "All ASINS Listed" dialog (title "Message") with Return once it shows.
 		Thread user = new Thread(() -> {
@@ -46,7 +46,7 @@ public class ListerJobTest {
 		assertTrue(output, run.ended && answered);
 		assertTrue(output, output.contains("No product found") && output.contains("BANNED LISTING FOUND"));
 		assertFalse(output, output.contains("The Lister Done"));
-		assertEquals(Arrays.asList("offer B00LAMP0001 quantity 1000 condition New price 17.0 template $10-$20"), run.log());
+		assertEquals(Arrays.asList("offer B00LAMP0001 quantity 1000 condition New price 24.98 template $20-$1000"), run.log());
 	}
 
 	private static boolean xdotool(String screen, String... args) throws Exception {

@@ -6,6 +6,7 @@ import com.dalraria.programs.lister.variables.Helper;
 import com.dalraria.programs.lister.variables.Variables;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.openqa.selenium.By;
@@ -62,7 +63,7 @@ public class InputItemSpecifications extends Task {
 				double totalPrice = Double.valueOf(shippingCost) + Double.valueOf((lowestPrice));
 				
 				WebElement priceBox = Constants.DRIVER.findElement(By.name("standard_price"));
-				priceBox.sendKeys(String.valueOf(totalPrice));
+				priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", totalPrice));
 				
 				changeShippingTemplate(totalPrice);
 				
