@@ -39,7 +39,7 @@ cp "$jar" "$run/starter.jar"
 bash "$root/stubs/amazon/start.sh" "$run/amazon" > "$run/amazon.out" 2>&1 &
 amazon=$!
 trap 'kill $amazon 2>/dev/null' EXIT
-until grep -q "Stand-in Amazon ready" "$run/amazon.out"; do
+until grep -qs "Stand-in Amazon ready" "$run/amazon.out"; do
 	kill -0 $amazon 2>/dev/null || { cat "$run/amazon.out"; exit 1; }
 	sleep 1
 done

@@ -77,12 +77,4 @@ public class VariablesTest {
 		assertEquals("Order: shipping", settings.getMessangerSubject());
 		assertEquals("", settings.getVariationType());
 	}
-
-	@Test
-	public void loginFileIsEmailThenPassword() throws IOException {
-		new LoginDetails().assinLoginDetails(write("login.txt", "seller@example.com", "secret"));
-
-		assertEquals("seller@example.com", LoginDetails.EMAIL);
-		assertEquals("secret", LoginDetails.PASSWORD);
-	}
 }

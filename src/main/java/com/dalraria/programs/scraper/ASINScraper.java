@@ -232,8 +232,6 @@ public class ASINScraper {
 		
 		WebElement signInButton = driver.findElement(By.id("signInSubmit"));
 		signInButton.click();
-		// The click may return before the next page has begun to load
-		wait.until(ExpectedConditions.not(ExpectedConditions.urlContains("signin")));
 	}
 
 }
