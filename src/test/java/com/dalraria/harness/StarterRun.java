@@ -28,6 +28,8 @@ public class StarterRun {
 	public boolean ended;
 	/** The virtual screen (":N") the Starter shows on, once start(minutes, true) has it. */
 	public volatile String screen;
+	/** The Starter's JVM options, e.g. Windows' line separator. */
+	public final List<String> options = new ArrayList<>();
 
 	public StarterRun(String name) throws IOException {
 		root = new File("target/runs/" + name).getAbsoluteFile();
@@ -101,6 +103,7 @@ public class StarterRun {
 					"-Djdk.net.hosts.file=" + new File("stubs/amazon/hosts").getAbsolutePath(),
 					"-Djavax.net.ssl.trustStore=" + new File("stubs/amazon/keystore.p12").getAbsolutePath(),
 					"-Djavax.net.ssl.trustStorePassword=changeit", "-cp", System.getProperty("java.class.path"), "com.dalraria.Starter"));
+			command.addAll(2, options);
 			File out = new File(root, "starter.out");
 			ProcessBuilder builder = new ProcessBuilder(command).directory(root).redirectErrorStream(true).redirectOutput(out);
 			if (display) {

@@ -27,13 +27,15 @@ public class CustomerInformation {
         try {
             PDDocument pdDoc = PDDocument.load(packingSlip);
             PDFTextStripper pdfStripper = new PDFTextStripper();
-            for (String line: pdfStripper.getText(pdDoc).split("\n")){
+            // Lines end with the system's separator, "\r\n" on Windows
+            for (String line: pdfStripper.getText(pdDoc).split("\r?\n")){
                 // Non-breaking spaces become plain spaces so the contains and indexOf checks below
                 // match.
                 packingSlipText.add(line.replace("\u00A0", " "));
             }
             pdDoc.close();
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -22,7 +22,7 @@ public class CustomerInformation {
 	}
 	
 	/**
-	 * An IOException is swallowed and leaves packingSlipText empty, so getCustomerInfo then adds
+	 * An IOException is printed and leaves packingSlipText empty, so getCustomerInfo then adds
 	 * nothing.
 	 */
 	public void readPDF(){
@@ -30,7 +30,8 @@ public class CustomerInformation {
 			PDDocument pdDoc = PDDocument.load(packingSlip);
 			PDFTextStripper pdfStripper = new PDFTextStripper();
 			
-			for(String line : pdfStripper.getText(pdDoc).split("\n")){
+			// Lines end with the system's separator, "\r\n" on Windows
+			for(String line : pdfStripper.getText(pdDoc).split("\r?\n")){
 				// Non-breaking spaces become plain spaces so the later searches for " " match.
 				packingSlipText.add(line.replace("\u00a0", " "));
 			}
@@ -39,6 +40,7 @@ public class CustomerInformation {
 		} 
 		
 		catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	

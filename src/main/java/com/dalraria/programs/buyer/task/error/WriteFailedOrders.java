@@ -45,8 +45,12 @@ public class WriteFailedOrders extends Task {
 			e.printStackTrace();
 		}
 
-		RemoveItem removeItem = new RemoveItem();
-		removeItem.clearCart();
+		// The cart holds an item only once an offer was added
+		if (Variables.offerFound)
+		{
+			RemoveItem removeItem = new RemoveItem();
+			removeItem.clearCart();
+		}
 		
 		// The per-customer state is reset so the next customer starts clean. The message prints
 		// the count after the increment: for example, the first failure prints "1 of N".

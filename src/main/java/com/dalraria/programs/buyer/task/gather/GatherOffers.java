@@ -1,6 +1,7 @@
 package com.dalraria.programs.buyer.task.gather;
 
 import com.dalraria.programs.buyer.task.Task;
+import com.dalraria.programs.buyer.task.error.WriteFailedOrders;
 import com.dalraria.programs.buyer.variables.Constants;
 import com.dalraria.programs.buyer.variables.Variables;
 import com.dalraria.variables.buyer.ASINReplacer;
@@ -60,11 +61,18 @@ public class GatherOffers extends Task
 		List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
 		List<WebElement> sellers = Constants.DRIVER.findElements(By.partialLinkText("positive"));
 		
-		addToCart(carts, sellers);
-		Variables.offerFound = true;
+		// With no offer left to add, the customer goes to the failed orders and the next one starts.
+		if (addToCart(carts, sellers))
+		{
+			Variables.offerFound = true;
+		}
+		else
+		{
+			new WriteFailedOrders().execute();
+		}
 	}
 	
-	private void addToCart(List<WebElement> carts, List<WebElement> sellers)
+	private boolean addToCart(List<WebElement> carts, List<WebElement> sellers)
 	{
 		// Carts and seller links are paired by index, so there must be at least as many seller
 		// links as cart buttons.
@@ -73,7 +81,7 @@ public class GatherOffers extends Task
 			String seller = sellers.get(offer).getAttribute("href");
 			
 			//If is failed cart continue through loop
-			if (offer != Variables.failedCarts)
+			if (offer > Variables.failedCarts)
 			{
 				boolean foundBannedSeller = false;
 				
@@ -92,11 +100,14 @@ public class GatherOffers extends Task
 				{
 					// Only the first offer whose seller link contains no banned ID is added; if
 					// none qualifies, nothing is clicked.
+					// The offers before it are given up, so a failed cart skips up to it.
+					Variables.failedCarts = offer - 1;
 					carts.get(offer).click();
-					break;
+					return true;
 				}
 			}
 		}
+		return false;
 	}
 	
 	private void changeASIN()

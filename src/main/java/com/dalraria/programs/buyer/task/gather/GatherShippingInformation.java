@@ -43,7 +43,7 @@ public class GatherShippingInformation extends Task
 			WebElement delete = Constants.DRIVER.findElement(By.xpath("//input[@value='Delete']"));
 			delete.click();
 			// Counting the failure and clearing offerFound makes GatherOffers run again, skipping
-			// the offer at the new failedCarts index.
+			// the offers up to the new failedCarts index.
 			Variables.failedCarts++;
 			Variables.offerFound = false;
 		}

@@ -42,9 +42,11 @@ public class WriteFailedOrders extends Task {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The cart is cleared whether or not the write succeeded.
-        RemoveItem removeItem = new RemoveItem();
-        removeItem.clearCart();
+        // The cart is cleared whether or not the write succeeded, once an offer is in it.
+        if(Variables.offerFound){
+            RemoveItem removeItem = new RemoveItem();
+            removeItem.clearCart();
+        }
         // Moves to the next customer and resets per-customer state. Incrementing first makes the
         // message below show a one-based count.
         Variables.customersCompleted++;

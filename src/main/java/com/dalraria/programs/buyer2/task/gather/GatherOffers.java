@@ -1,6 +1,7 @@
 package com.dalraria.programs.buyer2.task.gather;
 
 import com.dalraria.programs.buyer2.task.Task;
+import com.dalraria.programs.buyer2.task.error.WriteFailedOrders;
 import com.dalraria.programs.buyer2.variables.Constants;
 import com.dalraria.programs.buyer2.variables.Variables;
 import com.dalraria.variables.buyer.ASINReplacer;
@@ -50,21 +51,24 @@ public class GatherOffers extends Task{
 	    Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("submit.addToCart")));
 	    List<WebElement> carts = Constants.DRIVER.findElements(By.name("submit.addToCart"));
 	    List<WebElement> sellers = Constants.DRIVER.findElements(By.partialLinkText("positive"));
-	    addToCart(carts, sellers);
-	    // This is set even if addToCart clicked nothing. GatherShippingInformation or OrderPlaced
-	    // clears it again.
-	    Variables.offerFound = true;
+	    // GatherShippingInformation or OrderPlaced clears this again. With no offer left to add, the
+	    // customer goes to the failed orders and the next one starts.
+	    if(addToCart(carts, sellers)){
+	    	Variables.offerFound = true;
+	    }else{
+	    	new WriteFailedOrders().execute();
+	    }
 	}
 	
 	/**
-	 * Carts and sellers pair by index, so sellers needs at least carts.size() entries. The offer
-	 * at index failedCarts is skipped. The first remaining offer whose seller link holds no banned
-	 * ID is clicked, and no click happens if none qualifies.
+	 * Carts and sellers pair by index, so sellers needs at least carts.size() entries. The offers
+	 * up to index failedCarts are skipped. The first remaining offer whose seller link holds no
+	 * banned ID is clicked, and false is returned if none qualifies.
 	 */
-	private void addToCart(List<WebElement> carts, List<WebElement> sellers) {
+	private boolean addToCart(List<WebElement> carts, List<WebElement> sellers) {
 		for (int offer = 0; offer < carts.size(); offer++) {
 			String seller = sellers.get(offer).getAttribute("href");
-			if (offer != Variables.failedCarts) {
+			if (offer > Variables.failedCarts) {
 				boolean foundBannedSeller = false;
 		    	for(int i = 0; i < BannedSellers.BANNED_SELLERS.size(); i++){
 		    		String sellerID = BannedSellers.BANNED_SELLERS.get(i);
@@ -74,11 +78,14 @@ public class GatherOffers extends Task{
 		    		}
 		    	}
 		    	if(!foundBannedSeller){
+		    		// The offers before this one are given up, so a failed cart skips up to it
+		    		Variables.failedCarts = offer - 1;
 		    		carts.get(offer).click();
-		    		return;
+		    		return true;
 		    	}
 	    	} 
 	    }
+		return false;
 	}
 	
 

@@ -25,8 +25,8 @@ public class GatherShippingInformation extends Task{
 		Constants.DRIVER.get("http://www.amazon.com/gp/cart/view.html/ref=gno_cart");
 		Constants.WAIT.until(ExpectedConditions.elementToBeClickable(By.name("proceedToCheckout")));
 		// If no item shows "Shipped from", the cart line is deleted. failedCarts then grows so the
-		// next GatherOffers pass skips that offer index, and clearing offerFound makes it run
-		// again.
+		// next GatherOffers pass skips the offers up to that index, and clearing offerFound makes it
+		// run again.
 		if(Constants.DRIVER.getPageSource().contains("Shipped from")){
 			WebElement proceed = Constants.DRIVER.findElement(By.name("proceedToCheckout"));
 			proceed.click();
