@@ -101,7 +101,7 @@ public class FeedbackFighter {
 			}
 			
 			System.out.println("Scraping Order IDS...");
-			for(String line : Constants.DRIVER.findElement(By.tagName("body")).getText().split(" ")){
+			for(String line : Constants.DRIVER.findElement(By.tagName("body")).getText().split("\\s+")){
 				// Keeps tokens shaped like an order ID: 19 characters with the first dash at index
 				// 3, for example "123-1234567-1234567".
 				if(line.contains("-") && line.indexOf("-") == 3 && line.length() == 19){

@@ -17,6 +17,8 @@ public class TrackerJobTest {
 	@Test
 	public void savesTheTrackingOfEachShippedSlipOrder() throws Exception {
 		StarterRun run = new StarterRun("Tracker");
+		// As on Windows, where the slip's text lines end in \r\n
+		run.options.add("-Dline.separator=\r\n");
 		List<String[]> pages = new ArrayList<>();
 		for (String[] order : new String[][] {{"ANN LEE", "111-1"}, {"BOB RAY", "111-2"}, {"CY MOE", "111-3"}}) {
 			pages.add(new String[] {"Ship To:", order[0], "1 MAIN ST", "AUSTIN, TX 78701", "Order ID: " + order[1], "1 Widget"});

@@ -39,7 +39,8 @@ public class FileInformation {
 			pdfStripper.setStartPage(1);
 			pdfStripper.setEndPage(pdfStripper.getEndPage());
 				
-			String[] lines = pdfStripper.getText(pdDoc).split("\n");
+			// Lines end with the system's separator, "\r\n" on Windows
+			String[] lines = pdfStripper.getText(pdDoc).split("\r?\n");
 			//Add each line of the packing slip to string ArrayList
 			for (String line : lines){
 				// Non-breaking spaces become plain spaces so the "Ship To:" and "Order ID:"
@@ -50,6 +51,7 @@ public class FileInformation {
 			pdDoc.close();
 		} 
 		catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
