@@ -99,9 +99,13 @@ public class ThePricer {
 			driver.navigate().refresh();
 		}
 		WebElement downloadLink = driver.findElement(By.cssSelector("a[href*='/listing/reports/download'"));
+		File oldReport = getFile();
 		downloadLink.click();
-		// A fixed pause gives the download time to finish before the file is read.
-		sleep(7000);
+		// Waits until the report downloaded now is complete, newer than any report already on the
+		// Desktop.
+		while(getFile() == null || getFile().equals(oldReport)) {
+			sleep(1000);
+		}
 		System.out.println("Scraping");
 		ArrayList<String> scrapedASINS = new ArrayList<String>();
 		ArrayList<String> scrapedSKUS = new ArrayList<String>();
@@ -135,16 +139,19 @@ public class ThePricer {
 	}
 	
 	/**
-	 * Returns the first Desktop file whose name contains "Inventory+Report", or null.
+	 * Returns the newest Desktop file whose name contains "Inventory+Report" and whose download is
+	 * complete (Chrome's unfinished ones end in .crdownload), or null.
 	 */
 	private File getFile() {
 		File[] desktopFiles = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop").listFiles();
+		File report = null;
 		for(File file : desktopFiles) {
-			if(file.getName().contains("Inventory+Report")) {
-				return file;
+			if(file.getName().contains("Inventory+Report") && !file.getName().endsWith(".crdownload")
+					&& (report == null || file.lastModified() > report.lastModified())) {
+				report = file;
 			}
 		}
-		return null;
+		return report;
 	}
 	
 	private void changePrice() {

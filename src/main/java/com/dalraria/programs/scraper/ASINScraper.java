@@ -82,11 +82,14 @@ public class ASINScraper {
 		
 		// Download the report when done generating
 		WebElement downloadLink = driver.findElement(By.cssSelector("a[href*='/listing/reports/download'"));
+		File oldReport = getFile();
 		downloadLink.click();
 		
-		// Fixed wait for the download; if the report isn't on the Desktop yet, getFile returns
-		// null.
-		sleep(7000);
+		// Waits until the report downloaded now is complete on the Desktop, newer than any report
+		// already there.
+		while (getFile() == null || getFile().equals(oldReport)) {
+			sleep(1000);
+		}
 		
 		System.out.println("Scraping");
 		try {
@@ -120,20 +123,22 @@ public class ASINScraper {
 	}
 	
 	/**
-	 * Returns the first Desktop file whose name contains "Inventory+Report", or null if none
-	 * matches.
+	 * Returns the newest Desktop file whose name contains "Inventory+Report" and whose download is
+	 * complete (Chrome's unfinished ones end in .crdownload), or null if none matches.
 	 */
 	private File getFile() {
 		
 		File[] desktopFiles = new File("C:/Users/"+ System.getProperty("user.name") + "/Desktop").listFiles();
+		File report = null;
 		
 		for ( File file : desktopFiles ) {
-			if ( file.getName().contains("Inventory+Report") ) {
-				return file;
+			if ( file.getName().contains("Inventory+Report") && !file.getName().endsWith(".crdownload")
+					&& (report == null || file.lastModified() > report.lastModified()) ) {
+				report = file;
 			}
 		}
 		
-		return null;
+		return report;
 	}
 	
 	/**

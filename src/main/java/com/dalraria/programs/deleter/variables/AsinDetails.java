@@ -30,10 +30,12 @@ public class AsinDetails {
 			String asin = null;
 			
 			while((asin = reader.readLine()) != null){
-				// Only the text before the first space is kept. A line with no space makes
-				// substring throw, and that exception is not caught here.
-				asin = asin.substring(0, asin.indexOf(" "));
-				asins.add(asin);
+				// Only the text before the first space is kept, or the whole line when it has none;
+				// a blank line is passed over, as it would search the whole inventory.
+				asin = asin.contains(" ") ? asin.substring(0, asin.indexOf(" ")) : asin;
+				if(!asin.isEmpty()){
+					asins.add(asin);
+				}
 			}
 			
 			reader.close();

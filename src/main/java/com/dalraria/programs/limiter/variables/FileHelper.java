@@ -27,7 +27,7 @@ public class FileHelper {
 			}
 			reader.close();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class FileInformation {
         System.out.println("Creating ASIN File...");
         try {
             // FileWriter without append replaces any earlier SCRAPED_ASINS.txt on the Desktop. The
-            // browser is closed afterwards, and every failure is swallowed.
+            // browser is closed afterwards, and every failure is printed.
             File output = new File("C:/Users/" + System.getProperty("user.name") + "/Desktop/" + "SCRAPED_ASINS.txt");
             if (!output.exists()) {
                 output.createNewFile();
@@ -52,6 +52,7 @@ public class FileInformation {
             Constants.DRIVER.close();
             Constants.DRIVER.quit();
         } catch (Throwable ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -64,9 +65,10 @@ public class FileInformation {
             }
             BufferedWriter bw = new BufferedWriter(new FileWriter(output));
             for (int i = 0; i < Variables.ALL_ASINS.size(); i++) {
-                // ALL_STATUS is read at the same index as ALL_ASINS, so both lists must stay the
-                // same length and order. ASINs whose status mentions Variations are left out.
-                if (!Variables.ALL_STATUS.get(i).contains("Variations")) {
+                // ALL_STATUS is read at the same index as ALL_ASINS, so both lists must stay in the
+                // same order. ASINs whose status mentions Variations are left out; one without a
+                // status is written.
+                if (Variables.ALL_STATUS.size() <= i || !Variables.ALL_STATUS.get(i).contains("Variations")) {
                     bw.write(Variables.ALL_ASINS.get(i));
                     bw.newLine();
                     bw.flush();
@@ -76,6 +78,7 @@ public class FileInformation {
             Constants.DRIVER.close();
             Constants.DRIVER.quit();
         } catch (Throwable ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -17,8 +17,12 @@ public class BannedCheck extends Task {
 	public void execute() {
 		
 		System.out.println("Captcha Error For Scraper - Refreshing in 5 minutes");
-		// Sets a five-minute implicit wait for later element lookups, then reloads the page.
-		Constants.DRIVER.manage().timeouts().implicitlyWait(5, TimeUnit.MINUTES);
+		// Pauses five minutes, then reloads the page.
+		try {
+			TimeUnit.MINUTES.sleep(5);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		Constants.DRIVER.navigate().refresh();
 	}
 }
