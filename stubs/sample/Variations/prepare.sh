@@ -6,7 +6,7 @@ home="$1/../C:/Users/$(whoami)/Desktop"
 lister=$(dirname "$0")/../Lister\ Sr
 theme=${VARIATIONS:-Color}
 echo "Variations:$theme" >> "$home/StarterSettings.txt"
-if [ "$theme" = Color ]; then echo 2; else echo 2:12.5; fi > "$home/Starter/The Variations/Quantity.txt"
+if [ "$theme" = Color ]; then echo 3; else echo 3:7.1; fi > "$home/Starter/The Variations/Quantity.txt"
 if [ ! -d "$home/Starter/The Lister Sr/Images" ]; then
 	mkdir -p "$home/Starter/The Lister Sr"
 	cp -r "$lister/home/Desktop/Starter/The Lister Sr/Images" "$home/Starter/The Lister Sr/"

@@ -14,7 +14,8 @@ import org.junit.Test;
 public class ListerSrJobTest {
 	@Test
 	public void copiesEachListingOncePerColourImageWithItsOwnUpc() throws Exception {
-		// The sample: two ASINs with two colour images each, size 5X8:12.5, quantity 2, six UPCs
+		// The sample: two ASINs with two colour images each, size 5X8:7.1, quantity 3, six UPCs. The
+		// mat's colour is two words and not in its title; the rug's size is in feet, "9X10ft".
 		StarterRun run = new StarterRun("Lister Sr");
 		StarterRun.copy(new File("stubs/sample/Lister Sr/home"), run.home);
 		StarterRun.copy(new File("stubs/sample/Lister Sr/amazon"), run.data);
@@ -22,15 +23,24 @@ public class ListerSrJobTest {
 		String output = run.start(8, false);
 
 		assertTrue(output, output.contains("The Limiter Done"));
-		String[][] made = { { "012345678905", "MAT-GRAY", "Black", "Kitchen Mat", "NON SLIP MAT" }, { "012345678912", "MAT-GRAY", "Brown", "Kitchen Mat", "NON SLIP MAT" },
-				{ "012345678929", "RUG-RED", "Blue", "Area Rug", "WASHABLE RUG" }, { "012345678936", "RUG-RED", "Green", "Area Rug", "WASHABLE RUG" } };
+		String mat = "Kitchen Mat Set of 3 15X8 Non Slip|Non slip %s kitchen mat set.  Each is a 5X8 mat, 15X8 in all. 1 PURCHASE = 3 MATS|%S KITCHEN MAT"
+				+ " 36\" 48\"|NON SLIP MAT 5X8";
+		String rug = "%s Area Rug Set of 3 15X8 Washable|Washable %s area rug set.  Each rug is 5X8 and 15X8 in all. 1 PURCHASE = 3 RUGS|%S AREA RUG"
+				+ " 20\" 32\"|WASHABLE RUG 5X8";
+		String[][] made = { { "012345678905", "MAT-GRAY", "Black", mat }, { "012345678912", "MAT-GRAY", "Brown", mat },
+				{ "012345678929", "RUG-RED", "Blue", rug }, { "012345678936", "RUG-RED", "Green", rug } };
 		List<String> log = run.log();
 		assertEquals(log.toString(), made.length, log.size());
 		for (int i = 0; i < made.length; i++) {
 			String line = log.get(i);
-			assertTrue(line, line.startsWith("listing " + made[i][0] + " copied from " + made[i][1] + ": item_name=" + made[i][2] + " " + made[i][3] + " Set of 2 10X8 "));
-			assertTrue(line, line.contains(" size_name=10X8;") && line.contains(" standard_price=25.0;") && line.contains(" main_image=" + made[i][2] + ".png ")
-					&& line.contains(" platinum_keywords2=" + made[i][4] + " 5X8;"));
+			String c = made[i][2];
+			String[] fields = String.format(made[i][3], c, c, c).split("\\|");
+			assertTrue(line, line.startsWith("listing " + made[i][0] + " copied from " + made[i][1] + ": item_name=" + fields[0] + ";"));
+			for (String field : new String[] { "size_name=15X8", "standard_price=21.30", "merchant_shipping_group_name=$20.01-$100",
+					"product_description=" + fields[1], "bullet_point2=SIZE: 5X8 EACH", "platinum_keywords1=" + fields[2], "platinum_keywords2=" + fields[3] }) {
+				assertTrue(field + " in " + line, line.contains(" " + field + ";"));
+			}
+			assertTrue(line, line.contains(" main_image=" + c + ".png "));
 		}
 		assertEquals(Arrays.asList("012345678943", "012345678950"), StarterRun.read(new File(run.program("Lister Sr"), "UPCS.txt")));
 	}

@@ -11,8 +11,9 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class PhotographerJobTest {
-	// The sample: parents B0PHOTO001 (Red, Blue shirts) and B0PHOTO002 (Green, White mugs), each
-	// with its own image folder under The Lister Sr/Images, folders in ASIN order.
+	// The sample: parents B0PHOTO001 (Red, Blue shirts, and a Black one without an image) and
+	// B0PHOTO002 (Green, White mugs), each with its own image folder under The Lister Sr/Images,
+	// folders in ASIN order.
 	@Test
 	public void givesEachChildOfEachParentTheImageOfItsColourFromItsParentsFolder() throws Exception {
 		StarterRun run = new StarterRun("Photographer");

@@ -4,6 +4,7 @@ import com.dalraria.programs.listersr.tasks.Task;
 import com.dalraria.programs.listersr.variables.Helper;
 import com.dalraria.programs.listersr.variables.Variables;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -67,18 +68,18 @@ public class EditDescriptionPage extends Task {
 				textBox.clear();
 				textBox.sendKeys("1 PURCHASE = " + EditTitlePage.QUANTTIY + " SET");
 			}
-			else if (EditTitlePage.OLD_TOTAL_SIZE != null && value.contains(EditTitlePage.OLD_TOTAL_SIZE)) {
+			else if (EditTitlePage.OLD_TOTAL_SIZE != null && value.contains(EditTitlePage.OLD_TOTAL_SIZE.toUpperCase())) {
 				textBox.clear();
 				// This is written back from the uppercased value, so the rewritten bullet is all
 				// capitals.
-				textBox.sendKeys(value.replace(EditTitlePage.OLD_SMALL_SIZE, EditTitlePage.NEW_SMALL_SIZE).replace(EditTitlePage.OLD_TOTAL_SIZE, EditTitlePage.NEW_TOTAL_SIZE));
+				textBox.sendKeys(value.replace(EditTitlePage.OLD_SMALL_SIZE.toUpperCase(), EditTitlePage.NEW_SMALL_SIZE).replace(EditTitlePage.OLD_TOTAL_SIZE.toUpperCase(), EditTitlePage.NEW_TOTAL_SIZE));
 			}
-			else if (value.contains(EditTitlePage.OLD_SMALL_SIZE)) {
+			else if (value.contains(EditTitlePage.OLD_SMALL_SIZE.toUpperCase())) {
 				if (EditTitlePage.OLD_TOTAL_SIZE != null) {
-					value = value.replace(EditTitlePage.OLD_TOTAL_SIZE, EditTitlePage.NEW_TOTAL_SIZE);
+					value = value.replace(EditTitlePage.OLD_TOTAL_SIZE.toUpperCase(), EditTitlePage.NEW_TOTAL_SIZE);
 				}
 				textBox.clear();
-				textBox.sendKeys(value.replace(EditTitlePage.OLD_SMALL_SIZE, EditTitlePage.NEW_SMALL_SIZE));
+				textBox.sendKeys(value.replace(EditTitlePage.OLD_SMALL_SIZE.toUpperCase(), EditTitlePage.NEW_SMALL_SIZE));
 			}
 			else if (value.contains("1 PURCHASE") && !value.contains("PANEL")) { //last
 				textBox.clear();
@@ -110,18 +111,18 @@ public class EditDescriptionPage extends Task {
 			 */
 
 			//Will match for colors (NAVY -> NAVY BLUE)
-			if (EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(word.toLowerCase())) {
+			if (Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(word.toLowerCase())) {
 				desiredDescription += EditTitlePage.COLOR_NAME + " ";
 				previousWord = word;
 			}
 			// Check if total size is in the description
-			else if (EditTitlePage.OLD_TOTAL_SIZE != null && EditTitlePage.OLD_TOTAL_SIZE.contains(word) && !isStringAnInt(word) && !word.toUpperCase().contains("PANEL")
+			else if (EditTitlePage.OLD_TOTAL_SIZE != null && Arrays.asList(EditTitlePage.OLD_TOTAL_SIZE.split(" ")).contains(word) && !isStringAnInt(word) && !word.toUpperCase().contains("PANEL")
 					&& !word.toUpperCase().contains("EACH")) {
 				desiredDescription += EditTitlePage.NEW_TOTAL_SIZE + " ";
 				previousWord = word;
 			}
 			// Check if Small size are in the description
-			else if (EditTitlePage.OLD_SMALL_SIZE.contains(word) && !isStringAnInt(word) && !word.toUpperCase().contains("PANEL") && !word.toUpperCase().contains("EACH")) {
+			else if (Arrays.asList(EditTitlePage.OLD_SMALL_SIZE.split(" ")).contains(word) && !isStringAnInt(word) && !word.toUpperCase().contains("PANEL") && !word.toUpperCase().contains("EACH")) {
 				desiredDescription += EditTitlePage.NEW_SMALL_SIZE + " ";
 				previousWord = word;
 			}

@@ -67,10 +67,10 @@ public class EditKeywordsPage extends Task {
 	 */
 	private String getDesiredText(String textBoxText) {
 		String desiredText = textBoxText.replace(EditTitlePage.ORIGINAL_COLOR.toUpperCase(), EditTitlePage.COLOR_NAME.toUpperCase())
-				.replace(EditTitlePage.OLD_SMALL_SIZE, EditTitlePage.NEW_SMALL_SIZE);
+				.replace(EditTitlePage.OLD_SMALL_SIZE.toUpperCase(), EditTitlePage.NEW_SMALL_SIZE);
 
 		if (EditTitlePage.OLD_TOTAL_SIZE != null) {
-			desiredText = desiredText.replace(EditTitlePage.OLD_TOTAL_SIZE, EditTitlePage.NEW_TOTAL_SIZE);
+			desiredText = desiredText.replace(EditTitlePage.OLD_TOTAL_SIZE.toUpperCase(), EditTitlePage.NEW_TOTAL_SIZE);
 		}
 		return desiredText;
 	}

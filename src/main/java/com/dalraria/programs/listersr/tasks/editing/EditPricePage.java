@@ -5,6 +5,7 @@ import com.dalraria.programs.listersr.variables.Helper;
 import com.dalraria.programs.listersr.variables.Variables;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
@@ -74,9 +75,9 @@ public class EditPricePage extends Task {
 		priceBox.clear();
 
 		// The unit price follows the colon in the size line, e.g. "12x18:7.5" with QUANTTIY 4
-		// enters "30.0".
+		// enters "30.00".
 		String fullSizeLine = Variables.ALL_SIZES.get(Variables.SIZES_COMPLETED);
-		priceBox.sendKeys(String.valueOf(Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":") + 1))
+		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":") + 1))
 				* Double.valueOf(EditTitlePage.QUANTTIY)));
 
 		try {

@@ -44,9 +44,11 @@ public class InputImages extends Task{
 		WebElement e;
 		e = Variables.DRIVER.findElement(By.id("main_submit_button"));
 		e.click();
-		waitForCompletion();
-		
-		incrementVariables();
+		// A listing is counted, and its UPC used, only once its success message shows; otherwise
+		// the search below starts it again.
+		if(waitForCompletion()){
+			incrementVariables();
+		}
 		// After the last ASIN there is no next search; ListerSrMain's loop ends and closes the
 		// browser.
 		if(Variables.LISTINGS_COMPLETED < Variables.ALL_ASINS.size()){
@@ -77,12 +79,14 @@ public class InputImages extends Task{
 
 	/**
 	 * Any failure, not only a timeout, leads to at most one refresh and never propagates.
+	 * Returns whether the success message showed.
 	 */
-	private void waitForCompletion(){
+	private boolean waitForCompletion(){
 		try{
 			Variables.WAIT.until(ExpectedConditions.presenceOfElementLocated(
 					By.xpath("//*[contains(text(),'Congratulations! Your product is now')]")));
 			System.out.println("Message Found");
+			return true;
 		}catch(Throwable t){
 			if(!Variables.DRIVER.getPageSource().contains("(phone for mobile accounts)")){
 				Variables.DRIVER.navigate().refresh();
@@ -90,6 +94,7 @@ public class InputImages extends Task{
 				waitForPageLoad();
 			}
 		}
+		return false;
 	}
 
 	private void newListing(){

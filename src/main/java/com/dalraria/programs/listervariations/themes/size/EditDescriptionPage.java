@@ -4,6 +4,7 @@ import com.dalraria.programs.listervariations.tasks.Task;
 import com.dalraria.programs.listervariations.variables.Helper;
 import com.dalraria.programs.listervariations.variables.Variables;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -100,9 +101,8 @@ public class EditDescriptionPage extends Task
 		String previousWord="";
 		for(String word:currentDescription)
 		{
-			// The match runs from word to color, so any word contained in the original color is
-			// replaced, ignoring case.
-			if(EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(word.toLowerCase()))
+			// Any word of the original color is replaced, ignoring case.
+			if(Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(word.toLowerCase()))
 			{
 				desiredDescription+=Variables.ALL_COLORS.get(Variables.COLORS_COMPLETED)+" ";
 				previousWord=word;

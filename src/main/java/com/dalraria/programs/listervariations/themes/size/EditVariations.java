@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
@@ -131,10 +132,10 @@ public class EditVariations extends Task
 		WebElement priceBox = Variables.DRIVER.findElement(By.id("standard_price-first-row"));
 		String fullSizeLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
 		// Price in the line is per unit, so the entered price is quantity times price, e.g.
-		// "6:2.50" gives "15.0".
+		// "6:2.50" gives "15.00".
 		double quantity = Double.valueOf(fullSizeLine.substring(0, fullSizeLine.indexOf(":")));
 		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":")+1));
-		priceBox.sendKeys(String.valueOf(quantity * price));
+		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", quantity * price));
 
 		// Located by an absolute path, so any change to the form layout breaks this lookup.
 		WebElement checkBox = Variables.DRIVER.findElement(By.xpath("//*[@id='variation-form-menu']/div/div[6]/table/thead/tr[2]/td[1]/input"));

@@ -91,7 +91,12 @@ public class InputImage extends Task {
 	private void inputImage() {
 		WebElement imageUpload = Constants.DRIVER.findElement(By.xpath("//*[@id='Parent-ProductImage_MAIN-div']"
 				+ "/div[2]/div[2]/div[2]/div[11]/form/input[11]"));
-		imageUpload.sendKeys(getImage());
+		String image = getImage();
+		// A title that names no image of the folder gets no upload
+		if(image == null) {
+			return;
+		}
+		imageUpload.sendKeys(image);
 		// A remove-image button appearing marks the upload as accepted.
 		while(Constants.DRIVER.findElements(By.className("removeImageButton")).size() == 0) {
 			Constants.DRIVER.manage().timeouts().implicitlyWait(5, TimeUnit.SECONDS);

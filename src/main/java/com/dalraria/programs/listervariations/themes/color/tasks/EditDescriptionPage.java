@@ -4,6 +4,7 @@ import com.dalraria.programs.listervariations.tasks.Task;
 import com.dalraria.programs.listervariations.variables.Helper;
 import com.dalraria.programs.listervariations.variables.Variables;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -105,7 +106,7 @@ public class EditDescriptionPage extends Task
 	{
 		WebElement descriptionBox = Variables.DRIVER.findElement(By.id("product_description"));
 		// The words SIZES, TO, CHOOSE and FROM are always dropped, wherever they appear. A word
-		// that is part of ORIGINAL_COLOR becomes the colour phrase, a whole number after a word
+		// of ORIGINAL_COLOR becomes the colour phrase, a whole number after a word
 		// containing "SIZES:" becomes the size, and a whole number after "=" becomes the quantity.
 		String[] currentDescription = descriptionBox.getText().split(" ");
 		String desiredDescription = "";
@@ -116,7 +117,7 @@ public class EditDescriptionPage extends Task
 			if(word.equalsIgnoreCase("SIZES") || word.equalsIgnoreCase("TO") || word.equalsIgnoreCase("CHOOSE") || word.equalsIgnoreCase("FROM"))
 				continue;
 			
-			else if(EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(word.toLowerCase()))
+			else if(Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(word.toLowerCase()))
 			{
 				desiredDescription += Variables.ASIN_COLOR_COUNT + " COLORS TO CHOOSE FROM ";
 				

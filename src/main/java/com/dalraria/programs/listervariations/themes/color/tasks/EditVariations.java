@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
@@ -155,11 +156,11 @@ public class EditVariations extends Task
 		String fullSizeLine = Variables.ALL_SIZES.get(Variables.SIZES_COMPLETED);
 		
 		// Price is the quantity times the per-unit price after ':' in the size line. For quantity
-		// "4" and "16:2.5" that is 10.0.
+		// "4" and "16:2.5" that is 10.00.
 		double quantity = Double.valueOf(Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED));
 		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":") + 1));
 		
-		priceBox.sendKeys(String.valueOf(quantity * price));
+		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", quantity * price));
 
 		WebElement checkBox = Variables.DRIVER.findElement(By.xpath("//*[@id='variation-form-menu']/div/div[6]/table/thead/tr[2]/td[1]/input"));	//finds and clicks check box under upc
 		checkBox.click();

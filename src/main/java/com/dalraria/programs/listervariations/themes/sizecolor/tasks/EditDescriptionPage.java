@@ -4,6 +4,7 @@ import com.dalraria.programs.listervariations.tasks.Task;
 import com.dalraria.programs.listervariations.variables.Helper;
 import com.dalraria.programs.listervariations.variables.Variables;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -107,9 +108,9 @@ public class EditDescriptionPage extends Task {
 
 		for (String word : currentDescription) {
 
-			// This matches when the word occurs inside the original color, so each word of a
-			// multi-word color adds its own "COLORS TO CHOOSE FROM".
-			if (EditTitlePage.ORIGINAL_COLOR.toLowerCase().contains(
+			// This matches each word of the original color, so each word of a multi-word color
+			// adds its own "COLORS TO CHOOSE FROM".
+			if (Arrays.asList(EditTitlePage.ORIGINAL_COLOR.toLowerCase().split(" ")).contains(
 					word.toLowerCase())) {
 				desiredDescription += Variables.ASIN_COLOR_COUNT
 						+ " COLORS TO CHOOSE FROM ";

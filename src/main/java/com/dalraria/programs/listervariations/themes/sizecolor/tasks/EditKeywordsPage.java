@@ -58,7 +58,8 @@ public class EditKeywordsPage extends Task {
 			String desiredText = "";
 
 			if (value.contains(EditTitlePage.ORIGINAL_COLOR.toUpperCase())) {
-				String[] textboxText = value.toUpperCase().split(" ");
+				// The colour is replaced whole first, as it may be more than one word
+				String[] textboxText = value.toUpperCase().replace(EditTitlePage.ORIGINAL_COLOR.toUpperCase(), Variables.ASIN_COLOR_COUNT + " COLORS TO CHOOSE FROM").split(" ");
 				for (String word : textboxText) {
 					if (word.contains(EditTitlePage.ORIGINAL_COLOR
 							.toUpperCase())) {

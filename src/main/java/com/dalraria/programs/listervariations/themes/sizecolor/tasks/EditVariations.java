@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
@@ -156,13 +157,13 @@ public class EditVariations extends Task {
 				.id("standard_price-first-row"));
 		String fullSizeLine = Variables.ALL_QUANTITES
 				.get(Variables.QUANTITES_COMPLETED);
-		// An entry has the form "quantity:unit price", so "6:2.5" gives quantity 6 and price 15.0.
+		// An entry has the form "quantity:unit price", so "6:2.5" gives quantity 6 and price 15.00.
 		// An entry without ':' throws.
 		double quantity = Double.valueOf(fullSizeLine.substring(0,
 				fullSizeLine.indexOf(":")));
 		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine
 				.indexOf(":") + 1));
-		priceBox.sendKeys(String.valueOf(quantity * price));
+		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", quantity * price));
 		// click on first child to populate all values
 		WebElement checkBox = Variables.DRIVER
 				.findElement(By
