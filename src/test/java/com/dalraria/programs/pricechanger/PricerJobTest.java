@@ -18,9 +18,11 @@ public class PricerJobTest {
 		StarterRun.write(new File(run.data, "listings.txt"), "CANDLE-1|B00CANDLE1|Vanilla Candle|MFN|3|9.99", "CANDLE-2|B00CANDLE2|Rose Candle|AFN|3|9.99",
 				"CANDLE-3|B00CANDLE3|Pine Candle|MFN|3|9.99", "CANDLE-LARGE-4|B00CANDLE4|Large Candle|MFN|3|14.99", "TOWEL-1|B00TOWEL01|Bath Towel|MFN|3|4.99");
 		StarterRun.write(new File(run.data, "shipping_groups.txt"), "Migrated Template", "$0-$9.99", "$10-$49.99");
-		// An older report stays on the Desktop; the one downloaded now is read
-		StarterRun.write(new File(run.desktop, "Inventory+Report+01-01-2020.txt"), "seller-sku\tasin\tprice\tquantity", "OLD-4\tB00CANDLE4\t1.00\t1")
-				.setLastModified(System.currentTimeMillis() - 86400000);
+		// A week of earlier runs' reports stays on the Desktop; the one downloaded now is read
+		for (int day = 1; day <= 7; day++) {
+			StarterRun.write(new File(run.desktop, "Inventory+Report+01-0" + day + "-2020.txt"), "seller-sku\tasin\tprice\tquantity", "OLD-4\tB00CANDLE4\t1.00\t1")
+					.setLastModified(System.currentTimeMillis() - day * 86400000L);
+		}
 		String output = run.start(5, false);
 		assertTrue(output, output.contains("The Limiter Done"));
 		assertEquals(Collections.emptyList(), StarterRun.read(new File(run.program("Pricer"), "Pricer.txt")));
