@@ -19,7 +19,7 @@ public class ProfessionalAssemblyError extends Task
 	{
 		// Clicks the first button element on the page, so the button order on this prompt decides
 		// what happens.
-		WebElement x = Constants.DRIVER.findElement(By.tagName("button"));
-		x.click();
+		WebElement button = Constants.DRIVER.findElement(By.tagName("button"));
+		button.click();
 	}
 }

@@ -16,8 +16,8 @@ public class ProfessionalAssemblyError extends Task{
 	@Override
 	public void execute() {
 		// Clicks the first button in document order; the page layout decides which one that is.
-		WebElement x = Constants.DRIVER.findElement(By.tagName("button"));
-		x.click();
+		WebElement button = Constants.DRIVER.findElement(By.tagName("button"));
+		button.click();
 	}
 
 }
