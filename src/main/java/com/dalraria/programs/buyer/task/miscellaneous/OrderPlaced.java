@@ -20,7 +20,7 @@ public class OrderPlaced extends Task
 		// count then resets to zero.
 		Variables.quantityCompleted++;
 		
-		if (Constants.QUANTITIES.get(Variables.customersCompleted).intValue() == Variables.quantityCompleted)
+		if (Constants.QUANTITIES.get(Variables.customersCompleted) == Variables.quantityCompleted)
 		{
 			Variables.customersCompleted++;
 			Variables.quantityCompleted = 0;
