@@ -63,7 +63,7 @@ public class Returns {
 
                 // This counts whole days from purchase to return request. Exactly 45 days still
                 // counts as within the window.
-                int days = Integer.valueOf((int) ChronoUnit.DAYS.between(purchaseDate, returnDate));
+                int days = (int) ChronoUnit.DAYS.between(purchaseDate, returnDate);
                 if (days <= 45) {
                     authorizeRequest();
                 } else if (days > 45) {
