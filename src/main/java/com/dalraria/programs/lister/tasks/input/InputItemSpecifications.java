@@ -96,7 +96,7 @@ public class InputItemSpecifications extends Task {
 			String optionText = option.getText();
 			String minPrice = optionText.substring(optionText.indexOf("$")+1, optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-$")+2);
-			if(Double.valueOf(price) >= Double.valueOf(minPrice) && Double.valueOf(price) <= Double.valueOf(maxPrice)) {
+			if(price >= Double.valueOf(minPrice) && price <= Double.valueOf(maxPrice)) {
 				
 				Select comboBox = new Select(Constants.DRIVER.findElement(By.id("merchant_shipping_group_name")));
 				comboBox.selectByVisibleText("$" + minPrice + "-$" + maxPrice);

@@ -61,8 +61,8 @@ public class EditPricePage extends Task {
 			String minPrice = optionText.substring(optionText.indexOf("$") + 1, optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-$") + 2);
 
-			if (Double.valueOf(price) >= Double.valueOf(minPrice)
-					&& Double.valueOf(price) <= Double.valueOf(maxPrice)) {
+			if (price >= Double.valueOf(minPrice)
+					&& price <= Double.valueOf(maxPrice)) {
 				Select comboBox = new Select(Variables.DRIVER.findElement(By.id("merchant_shipping_group_name")));
 				comboBox.selectByVisibleText("$" + minPrice + "-$" + maxPrice);
 				break;
@@ -78,7 +78,7 @@ public class EditPricePage extends Task {
 		// enters "30.00".
 		String fullSizeLine = Variables.ALL_SIZES.get(Variables.SIZES_COMPLETED);
 		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":") + 1))
-				* Double.valueOf(EditTitlePage.QUANTTIY)));
+				* EditTitlePage.QUANTTIY));
 
 		try {
 			Thread.sleep(2000);
@@ -87,7 +87,7 @@ public class EditPricePage extends Task {
 		}
 
 		changeShippingTemplate(Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":") + 1))
-				* Double.valueOf(EditTitlePage.QUANTTIY));
+				* EditTitlePage.QUANTTIY);
 	}
 
 	private void inputUPC() {
