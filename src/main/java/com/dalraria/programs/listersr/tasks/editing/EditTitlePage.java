@@ -125,7 +125,7 @@ public class EditTitlePage extends Task{
 			if(word.toUpperCase().contains("PC") && !isStringAnInt(previousWord)){
 				desiredTitle = desiredTitle + String.valueOf(QUANTTIY) + "PC ";
 			}else if(isStringAnInt(word) && !previousWord.toUpperCase().contains("EACH")){
-				desiredTitle =  desiredTitle + String.valueOf(String.valueOf(QUANTTIY) + " ");
+				desiredTitle =  desiredTitle + String.valueOf(QUANTTIY) + " ";
 			}else if(OLD_TOTAL_SIZE != null && word.contains(OLD_TOTAL_SIZE)){
 				desiredTitle = desiredTitle + NEW_TOTAL_SIZE + " ";
 			}else if(word.contains(OLD_SMALL_SIZE)){
