@@ -41,9 +41,7 @@ public class InputImages extends Task{
 		inputImage();
 		sleep(1000);
 		submitListing();
-		WebElement e;
-		e = Variables.DRIVER.findElement(By.id("main_submit_button"));
-		e.click();
+		Variables.DRIVER.findElement(By.id("main_submit_button")).click();
 		// A listing is counted, and its UPC used, only once its success message shows; otherwise
 		// the search below starts it again.
 		if(waitForCompletion()){
