@@ -19,10 +19,10 @@ public class FileInformation {
 		File[] filesInImagesFolder = new File(Variables.IMAGE_DIRECTORIES).listFiles();
 
 		for(File asinFolder : filesInImagesFolder) {
-			for(File images : asinFolder.listFiles()) {
-				String fileName = images.getName();
+			for(File image : asinFolder.listFiles()) {
+				String fileName = image.getName();
 				
-				allColors.add(images.getName().substring(0, fileName.indexOf(".")));
+				allColors.add(image.getName().substring(0, fileName.indexOf(".")));
 			}
 		}
 
