@@ -21,10 +21,10 @@ public class FileInformation {
 		Arrays.sort(images);
 		//adding all the colors to the arraylist
 		for(File imageFile : images){ //go through all files under the current asin directory		
-			String colorName = imageFile.getName();
+			String fileName = imageFile.getName();
 			// Keeps the name up to the first dot, e.g. "navy.blue.png" gives "navy"; a name with
 			// no dot throws StringIndexOutOfBoundsException.
-			allColors.add(imageFile.getName().substring(0, colorName.indexOf(".")));
+			allColors.add(imageFile.getName().substring(0, fileName.indexOf(".")));
 		}
 		return allColors;
 	}
