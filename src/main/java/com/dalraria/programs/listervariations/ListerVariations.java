@@ -62,14 +62,14 @@ public class ListerVariations {
 		
 		variationType = settings.getVariationType();
 		
-		FileInformation variables = new FileInformation();
+		FileInformation fileInfo = new FileInformation();
 		FileReader reader = new FileReader();
 		
-		Variables.ALL_ASINS = variables.getData(reader.getFile("Variations", "ASINS"));
+		Variables.ALL_ASINS = fileInfo.getData(reader.getFile("Variations", "ASINS"));
 		// The theme's EditVariations rewrites this file with the UPCs not used yet
 		Variables.UPC_FILE = reader.getFile("Variations", "UPCS");
-		Variables.ALL_UPCS = variables.getData(Variables.UPC_FILE);
-		Variables.ALL_QUANTITES = variables.getData(reader.getFile("Variations", "Quantity"));
+		Variables.ALL_UPCS = fileInfo.getData(Variables.UPC_FILE);
+		Variables.ALL_QUANTITES = fileInfo.getData(reader.getFile("Variations", "Quantity"));
 		
 		// Images are read from a folder on the current Windows user's Desktop.
 		Variables.IMAGE_DIRECTORIES = "C:/Users/" + System.getProperty("user.name") + "/Desktop/Starter/The Lister Sr/Images/";
@@ -83,7 +83,7 @@ public class ListerVariations {
 		// throws.
 		switch(variationType) {
 			case "Color": {
-				Variables.ALL_SIZES = variables.getData(reader.getFile("Variations", "Sizes"));
+				Variables.ALL_SIZES = fileInfo.getData(reader.getFile("Variations", "Sizes"));
 				
 				taskList.addAll(Arrays.asList(
 						new com.dalraria.programs.listervariations.themes.color.tasks.EditTitlePage(),
