@@ -130,11 +130,11 @@ public class EditVariations extends Task
 
 		// quantity lines have the form "quantity:price"
 		WebElement priceBox = Variables.DRIVER.findElement(By.id("standard_price-first-row"));
-		String fullSizeLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
+		String fullQuantityLine = Variables.ALL_QUANTITES.get(Variables.QUANTITES_COMPLETED);
 		// Price in the line is per unit, so the entered price is quantity times price, e.g.
 		// "6:2.50" gives "15.00".
-		double quantity = Double.valueOf(fullSizeLine.substring(0, fullSizeLine.indexOf(":")));
-		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine.indexOf(":")+1));
+		double quantity = Double.valueOf(fullQuantityLine.substring(0, fullQuantityLine.indexOf(":")));
+		double price = Double.valueOf(fullQuantityLine.substring(fullQuantityLine.indexOf(":")+1));
 		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", quantity * price));
 
 		// Located by an absolute path, so any change to the form layout breaks this lookup.

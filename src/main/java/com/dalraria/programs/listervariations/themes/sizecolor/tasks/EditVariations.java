@@ -155,13 +155,13 @@ public class EditVariations extends Task {
 		// price
 		WebElement priceBox = Variables.DRIVER.findElement(By
 				.id("standard_price-first-row"));
-		String fullSizeLine = Variables.ALL_QUANTITES
+		String fullQuantityLine = Variables.ALL_QUANTITES
 				.get(Variables.QUANTITES_COMPLETED);
 		// An entry has the form "quantity:unit price", so "6:2.5" gives quantity 6 and price 15.00.
 		// An entry without ':' throws.
-		double quantity = Double.valueOf(fullSizeLine.substring(0,
-				fullSizeLine.indexOf(":")));
-		double price = Double.valueOf(fullSizeLine.substring(fullSizeLine
+		double quantity = Double.valueOf(fullQuantityLine.substring(0,
+				fullQuantityLine.indexOf(":")));
+		double price = Double.valueOf(fullQuantityLine.substring(fullQuantityLine
 				.indexOf(":") + 1));
 		priceBox.sendKeys(String.format(Locale.ROOT, "%.2f", quantity * price));
 		// click on first child to populate all values
