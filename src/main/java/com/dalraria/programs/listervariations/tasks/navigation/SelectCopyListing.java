@@ -32,9 +32,9 @@ public class SelectCopyListing extends Task
 		WebElement copyListing = select.findElement(By.cssSelector("option[data-action-string*='CloneSingleItem']"));
 		// The copy option holds its target URL in this attribute, so the URL is loaded directly
 		// instead of the option being chosen.
-		String changeColorURL = copyListing.getAttribute("data-action-string");
+		String copyListingURL = copyListing.getAttribute("data-action-string");
 		
-		Variables.DRIVER.get(changeColorURL);
+		Variables.DRIVER.get(copyListingURL);
 		
 		sleep(1000);
 		
