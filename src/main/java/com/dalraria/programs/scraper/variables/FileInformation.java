@@ -43,8 +43,8 @@ public class FileInformation {
                 output.createNewFile();
             }
             BufferedWriter bw = new BufferedWriter(new FileWriter(output));
-            for (String URL : Variables.ALL_ASINS) {
-                bw.write(URL);
+            for (String asin : Variables.ALL_ASINS) {
+                bw.write(asin);
                 bw.newLine();
                 bw.flush();
             }

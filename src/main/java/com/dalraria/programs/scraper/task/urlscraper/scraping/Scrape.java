@@ -22,9 +22,9 @@ public class Scrape extends Task {
 		
 		scrapeVariationListings();
 		System.out.println("Scraping ASINS...");
-		List<WebElement> productURLs = Constants.DRIVER.findElements(By.xpath("//li[@data-asin]"));
+		List<WebElement> productListings = Constants.DRIVER.findElements(By.xpath("//li[@data-asin]"));
 		
-		for ( WebElement element : productURLs ) {
+		for ( WebElement element : productListings ) {
 			
 			// Duplicates are kept here, unlike in scrapeChildren.
 			Variables.ALL_ASINS.add(element.getAttribute("data-asin"));
