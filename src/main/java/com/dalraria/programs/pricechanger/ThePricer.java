@@ -128,12 +128,12 @@ public class ThePricer {
 		
 		// Keeps the order of SEARCH_TERMS. Terms missing from the report are dropped with their
 		// price, and indexOf takes the first matching row.
-		for(String asins : Variables.SEARCH_TERMS) {
-			int asinIndex = scrapedASINS.indexOf(asins);
+		for(String asin : Variables.SEARCH_TERMS) {
+			int asinIndex = scrapedASINS.indexOf(asin);
 			if(asinIndex != -1) {
 				Variables.LISTING_ASINS.add(scrapedASINS.get(asinIndex));
 				Variables.LISTING_SKUS.add(scrapedSKUS.get(asinIndex));
-				Variables.LISTING_PRICES.add(Variables.PRICE.get(Variables.SEARCH_TERMS.indexOf(asins)));
+				Variables.LISTING_PRICES.add(Variables.PRICE.get(Variables.SEARCH_TERMS.indexOf(asin)));
 			}
 		}
 	}
@@ -282,8 +282,8 @@ public class ThePricer {
 			sleep(5000);
 			wait.until(ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
 			List<WebElement> listingRows = driver.findElements(By.cssSelector("tr[data-delayed-dependency-data*='Price']"));
-			for(int url = 0; url < listingRows.size(); url++) {
-				String listingData = listingRows.get(url).getAttribute("data-delayed-dependency-data");
+			for(int row = 0; row < listingRows.size(); row++) {
+				String listingData = listingRows.get(row).getAttribute("data-delayed-dependency-data");
 				// The offsets skip the key and its punctuation: Sku":" is 6 characters and Asin":"
 				// is 7.
 				Variables.LISTING_SKUS.add(listingData.substring(listingData.indexOf("Sku") + 6, listingData.indexOf("\",\"GlType")));
