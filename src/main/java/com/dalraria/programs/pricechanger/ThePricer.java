@@ -221,7 +221,7 @@ public class ThePricer {
 			// so a boundary price takes the first option listed.
 			String minPrice = optionText.substring(optionText.indexOf("$") + 1, optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-$") + 2);
-			if((Double.valueOf(price) >= Double.valueOf(minPrice) && Double.valueOf(price) <= Double.valueOf(maxPrice))) {
+			if((price >= Double.valueOf(minPrice) && price <= Double.valueOf(maxPrice))) {
 				Select comboBox = new Select(driver.findElement(By.id("merchant_shipping_group_name")));
 				comboBox.selectByVisibleText("$" + minPrice + "-$" + maxPrice);
 				break;
@@ -294,7 +294,7 @@ public class ThePricer {
 			String totalPageCount = driver.findElement(By.className("mt-totalpagecount")).getText(); //"of 3" where 3 is the total pages
 			// substring(3) drops "of ", so "of 3" gives 3. After the last page, the page count
 			// resets and the next term is opened.
-			if(Integer.valueOf(totalPageCount.substring(3)).intValue() == pageNumber) {
+			if(Integer.valueOf(totalPageCount.substring(3)) == pageNumber) {
 				searchTermsCompleted++;
 				pageNumber = 0;
 				if(Variables.SEARCH_TERMS.size() > searchTermsCompleted) {
