@@ -72,9 +72,9 @@ public class TheDoctor {
 		sleep(5000);
 	}
 
-	public void sleep(long l) {
+	public void sleep(long time) {
 		try {
-			Thread.sleep(l);
+			Thread.sleep(time);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

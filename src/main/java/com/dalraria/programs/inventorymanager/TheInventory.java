@@ -271,9 +271,9 @@ public class TheInventory {
 	 * An interrupt is printed and swallowed, and the caller carries on as if the full time had
 	 * passed.
 	 */
-	public void sleep(long l) {
+	public void sleep(long time) {
 		try {
-			Thread.sleep(l);
+			Thread.sleep(time);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
