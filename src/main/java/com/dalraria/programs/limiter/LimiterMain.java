@@ -157,15 +157,15 @@ public class LimiterMain {
 	private void saveChanges() {
 		// Tries the floating save button first and falls back to the fixed one. If neither exists,
 		// the fallback's exception propagates.
-		boolean tryFloatingSelection = false;
+		boolean tryFixedButton = false;
 
 		try {
 			Constants.DRIVER.findElement(By.id("a-autoid-3-announce-floating")).click();
 		} catch (Throwable t) {
-			tryFloatingSelection = true;
+			tryFixedButton = true;
 		}
 
-		if (tryFloatingSelection) {
+		if (tryFixedButton) {
 			Constants.DRIVER.findElement(By.id("a-autoid-3-announce")).click();
 		}
 
