@@ -128,12 +128,12 @@ public class ThePricer {
 		
 		// Keeps the order of SEARCH_TERMS. Terms missing from the report are dropped with their
 		// price, and indexOf takes the first matching row.
-		for(String asins : Variables.SEARCH_TERMS) {
-			int asinIndex = scrapedASINS.indexOf(asins);
+		for(String asin : Variables.SEARCH_TERMS) {
+			int asinIndex = scrapedASINS.indexOf(asin);
 			if(asinIndex != -1) {
 				Variables.LISTING_ASINS.add(scrapedASINS.get(asinIndex));
 				Variables.LISTING_SKUS.add(scrapedSKUS.get(asinIndex));
-				Variables.LISTING_PRICES.add(Variables.PRICE.get(Variables.SEARCH_TERMS.indexOf(asins)));
+				Variables.LISTING_PRICES.add(Variables.PRICE.get(Variables.SEARCH_TERMS.indexOf(asin)));
 			}
 		}
 	}
@@ -221,7 +221,7 @@ public class ThePricer {
 			// so a boundary price takes the first option listed.
 			String minPrice = optionText.substring(optionText.indexOf("$") + 1, optionText.indexOf("-"));
 			String maxPrice = optionText.substring(optionText.indexOf("-$") + 2);
-			if((Double.valueOf(price) >= Double.valueOf(minPrice) && Double.valueOf(price) <= Double.valueOf(maxPrice))) {
+			if((price >= Double.valueOf(minPrice) && price <= Double.valueOf(maxPrice))) {
 				Select comboBox = new Select(driver.findElement(By.id("merchant_shipping_group_name")));
 				comboBox.selectByVisibleText("$" + minPrice + "-$" + maxPrice);
 				break;
@@ -282,8 +282,8 @@ public class ThePricer {
 			sleep(5000);
 			wait.until(ExpectedConditions.elementToBeClickable(By.cssSelector("tr[data-delayed-dependency-data*='Price']")));
 			List<WebElement> listingRows = driver.findElements(By.cssSelector("tr[data-delayed-dependency-data*='Price']"));
-			for(int url = 0; url < listingRows.size(); url++) {
-				String listingData = listingRows.get(url).getAttribute("data-delayed-dependency-data");
+			for(int row = 0; row < listingRows.size(); row++) {
+				String listingData = listingRows.get(row).getAttribute("data-delayed-dependency-data");
 				// The offsets skip the key and its punctuation: Sku":" is 6 characters and Asin":"
 				// is 7.
 				Variables.LISTING_SKUS.add(listingData.substring(listingData.indexOf("Sku") + 6, listingData.indexOf("\",\"GlType")));
@@ -294,7 +294,7 @@ public class ThePricer {
 			String totalPageCount = driver.findElement(By.className("mt-totalpagecount")).getText(); //"of 3" where 3 is the total pages
 			// substring(3) drops "of ", so "of 3" gives 3. After the last page, the page count
 			// resets and the next term is opened.
-			if(Integer.valueOf(totalPageCount.substring(3)).intValue() == pageNumber) {
+			if(Integer.valueOf(totalPageCount.substring(3)) == pageNumber) {
 				searchTermsCompleted++;
 				pageNumber = 0;
 				if(Variables.SEARCH_TERMS.size() > searchTermsCompleted) {
